@@ -15,7 +15,7 @@ import com.kj.box.util.LogUtil;
 import com.kj.box.util.UserPrefs;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
-import com.zzhoujay.richtext.b_2;
+import com.zzhoujay.richtext.RichText;
 
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptor;
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
@@ -34,6 +34,14 @@ public class GloabApp extends MultiDexApplication {
         return instance;
     }
 
+    /**
+     * The application context, for code that has no activity at hand (e.g. toasts from the
+     * WeChat pay callback).
+     */
+    public static Context getContext() {
+        return instance;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -43,7 +51,7 @@ public class GloabApp extends MultiDexApplication {
         UserPrefs.init(this);
         AnalyticsHelper.init(this);
         ARouter.init(this);
-        b_2.a(this);
+        RichText.initCacheDir(this);
         initWebViewCache();
         resetConfiguration();
     }

@@ -28,6 +28,9 @@ import com.kj.box.util.AnalyticsHelper;
 import com.kj.box.util.AppUpdateUtil;
 import com.kj.box.util.LogUtil;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Splash screen: loads remote config, checks permissions, then routes to MainActivity or
  * LoginActivity and finishes.
@@ -144,8 +147,8 @@ public class StartActivity extends BaseActivity {
 
     private void loadRemoteConfig(String url) {
         ApiClient.getInstance().createService(ApiService.class).getByUrl(url)
-                .subscribeOn(io.reactivex.g.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<LoginTest>() {
                     @Override
                     protected void onSuccess(LoginTest list) {

@@ -41,6 +41,11 @@ public class AudioPlayer {
         return this;
     }
 
+    // Stops whatever AudioPlayback is playing.
+    public static void stop() {
+        AudioPlayback.stop();
+    }
+
     public void play(final Context context) {
         if (context == null || context.getApplicationContext() == null) {
             AudioLog.error(TAG, "ERROR: play(): Context cannot be null.");

@@ -10,13 +10,13 @@ public class BalanceReturnData {
     private String moneySum;
     private String moneyToday;
     private List<BalanceData> moneyList;
-    private PageInfo pages;
+    private PageData pages;
 
-    public PageInfo getPages() {
+    public PageData getPages() {
         return pages;
     }
 
-    public void setPages(PageInfo pages) {
+    public void setPages(PageData pages) {
         this.pages = pages;
     }
 

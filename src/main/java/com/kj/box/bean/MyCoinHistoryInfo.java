@@ -8,7 +8,7 @@ import java.util.List;
 public class MyCoinHistoryInfo {
 
     private String coinTotal;
-    private PageInfo pages;
+    private PageData pages;
     private List<CoinInfo> coinList;
 
     public String getCoinTotal() {
@@ -19,11 +19,11 @@ public class MyCoinHistoryInfo {
         this.coinTotal = coinTotal;
     }
 
-    public PageInfo getPages() {
+    public PageData getPages() {
         return pages;
     }
 
-    public void setPages(PageInfo pages) {
+    public void setPages(PageData pages) {
         this.pages = pages;
     }
 

@@ -11,7 +11,7 @@ public class MySubordinateInfo {
     private String inviteToday;
     private String inviteCoin;
     private String inviteUrl;
-    private PageInfo pages;
+    private PageData pages;
 
     private List<SubordinateInfo> list;
 
@@ -23,11 +23,11 @@ public class MySubordinateInfo {
         this.inviteUrl = inviteUrl;
     }
 
-    public PageInfo getPages() {
+    public PageData getPages() {
         return pages;
     }
 
-    public void setPages(PageInfo pages) {
+    public void setPages(PageData pages) {
         this.pages = pages;
     }
 

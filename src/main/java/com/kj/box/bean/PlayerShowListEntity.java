@@ -13,13 +13,13 @@ public class PlayerShowListEntity {
      * and a default page object.
      */
     private List<PlayerShowEntity> showList = new ArrayList<>();
-    private PageInfo pages = new PageInfo();
+    private PageData pages = new PageData();
 
-    public PageInfo getPages() {
+    public PageData getPages() {
         return pages;
     }
 
-    public void setPages(PageInfo pages) {
+    public void setPages(PageData pages) {
         this.pages = pages;
     }
 

@@ -16,8 +16,9 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.a.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.kj.box.R;
 import com.kj.box.StartActivity;
 import com.kj.box.module.main.MainActivity;
@@ -146,9 +147,9 @@ public class MessageDispatcher {
             notificationManager.notify(0, notification);
         } else {
             // 通知栏含图片
-            f<Drawable> target = new f<Drawable>() {
+            SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
                 @Override
-                public void a(Drawable drawable, com.bumptech.glide.f.b.b_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     NotificationCompat.Builder builder;
                     if (Build.VERSION.SDK_INT >= 26) {
@@ -211,7 +212,7 @@ public class MessageDispatcher {
                 }
             };
 
-            c_2.b(context).a(message.img).a(target);
+            Glide.with(context).load(message.img).into(target);
         }
     }
 

@@ -14,6 +14,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Singleton over the user info and token kept in UserPrefs; notifies weakly held listeners on the
  * main thread.
@@ -92,6 +94,14 @@ public class UserManager {
         return JsonUtils.fromJson(UserPrefs.getInstance().getUserInfo(), UserInfo.class);
     }
 
+    /**
+     * The stored user's id; null while no user info has been saved.
+     */
+    public String getUserId() {
+        UserInfo user = getUserInfo();
+        return user == null ? null : user.id;
+    }
+
     public String getToken(){
         return UserPrefs.getInstance().getToken();
     }
@@ -104,8 +114,8 @@ public class UserManager {
         // No request is made without a token. On failure the stored info stays unchanged.
         if (UserManager.getInstance().isLoggedIn()) {
             ApiClient.getInstance().createService(ApiService.class).getUserInfo(UserManager.getInstance().getToken())
-                    .subscribeOn(io.reactivex.g.a_2.b())
-                    .observeOn(io.reactivex.g.a_2.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(new BaseObserver<UserInfo>() {
                         @Override
                         protected void onSuccess(UserInfo userInfo) {

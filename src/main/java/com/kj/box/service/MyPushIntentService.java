@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.kj.box.GloabApp;
-import com.kj.box.core.MessageDispatcher;
+import com.kj.box.manager.MessageDispatcher;
 import com.kj.box.util.LogUtil;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageService;
@@ -31,7 +31,7 @@ public class MyPushIntentService extends UmengMessageService {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    MessageDispatcher.getInstance(GloabApp.getInstance()).handleMessage(0, msg);
+                    MessageDispatcher.getInstance(GloabApp.getInstance()).dispatch(0, msg);
                 }
             });
         } catch (Exception e) {

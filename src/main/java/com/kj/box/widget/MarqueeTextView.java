@@ -15,7 +15,10 @@ import android.widget.ViewFlipper;
 import com.kj.box.GloabApp;
 import com.kj.box.R;
 import com.zzhoujay.richtext.ImageHolder;
-import com.zzhoujay.richtext.c_2;
+import com.zzhoujay.richtext.RichText;
+import com.zzhoujay.richtext.RichTextConfig;
+import com.zzhoujay.richtext.callback.ImageFixCallback;
+import com.zzhoujay.richtext.callback.ImageGetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,42 +157,42 @@ public class MarqueeTextView extends LinearLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.vf_home_notification, null);
         TextView tv = view.findViewById(R.id.title);
         tv.setTextColor(textColor);
-        com.zzhoujay.richtext.b.d imageGetter = new com.zzhoujay.richtext.b.d() {
+        ImageGetter imageGetter = new ImageGetter() {
             @Override
-            public Drawable a(ImageHolder imageHolder, c_2 richTextConfig, TextView textView) {
+            public Drawable getDrawable(ImageHolder imageHolder, RichTextConfig richTextConfig, TextView textView) {
                 // Every image is replaced by the same transparent drawable, so images only reserve
                 // space.
                 return GloabApp.getInstance().getResources().getDrawable(R.drawable.touming);
             }
         };
-        com.zzhoujay.richtext.b_2.b(text).a(imageGetter).a(new com.zzhoujay.richtext.b.e() {
+        RichText.from(text).imageGetter(imageGetter).imageFixCallback(new ImageFixCallback() {
             @Override
-            public void a(ImageHolder imageHolder) {
+            public void onInit(ImageHolder imageHolder) {
 
             }
 
             @Override
-            public void b(ImageHolder imageHolder) {
+            public void onLoading(ImageHolder imageHolder) {
 
             }
 
             @Override
-            public void a(ImageHolder imageHolder, int maxWidth, int maxHeight, ImageHolder.a_2 scaleType) {
+            public void onSizeReady(ImageHolder imageHolder, int maxWidth, int maxHeight, ImageHolder.ScaleType scaleType) {
 
             }
 
             // Once the bitmap size is known, both dimensions are forced to imgHeight, giving a
             // square of that size whatever the source shape.
             @Override
-            public void a(ImageHolder imageHolder, int bitmapWidth, int bitmapHeight) {
-                imageHolder.a(imgHeight);
-                imageHolder.b(imgHeight);
+            public void onImageReady(ImageHolder imageHolder, int bitmapWidth, int bitmapHeight) {
+                imageHolder.setWidth(imgHeight);
+                imageHolder.setHeight(imgHeight);
             }
 
             @Override
-            public void a(ImageHolder imageHolder, Exception e) {
+            public void onFailure(ImageHolder imageHolder, Exception e) {
             }
-        }).a(tv);
+        }).into(tv);
         return view;
     }
 

@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信回调页
@@ -91,7 +91,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     AnalyticsHelper.trackEvent(WXPayEntryActivity.this.getApplicationContext(), "OK");
                     // Success is posted on the event bus before finish() so listeners learn the
                     // result even though this screen closes at once.
-                    c.a().c(new PayResult(true));
+                    EventBus.getDefault().post(new PayResult(true));
                     Toast.makeText(GloabApp.getContext(), R.string.pay_success, Toast.LENGTH_SHORT).show();
                     finish();
                     break;
@@ -108,7 +108,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
      * activity is finishing, then closes the activity.
      */
     public void onPayFailed() {
-        c.a().c(new PayResult(false));
+        EventBus.getDefault().post(new PayResult(false));
         Toast.makeText(GloabApp.getContext(), R.string.pay_failed, Toast.LENGTH_SHORT).show();
         finish();
     }

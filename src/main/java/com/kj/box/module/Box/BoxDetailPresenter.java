@@ -15,7 +15,7 @@ import com.kj.box.bean.PayDialogData;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -31,7 +31,7 @@ public class BoxDetailPresenter extends BaseMvpPresenter<BoxContract.BoxView> im
         // view is checked before use because it may have detached while the request was in flight.
         ApiClient.getInstance().createService(ApiService.class)
                 .getBoxList(UserManager.getInstance().getUserId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<BoxGoods>>() {
                     @Override
@@ -55,7 +55,7 @@ public class BoxDetailPresenter extends BaseMvpPresenter<BoxContract.BoxView> im
     public void loadGameData(String roomId) {
         ApiClient.getInstance().createService(ApiService.class)
                 .getTipMessages(UserManager.getInstance().getUserId(), roomId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<HomeNotification>>() {
                     @Override
@@ -84,7 +84,7 @@ public class BoxDetailPresenter extends BaseMvpPresenter<BoxContract.BoxView> im
         // The second argument 2 is passed through to the banner request as it stands.
         ApiClient.getInstance().createService(ApiService.class)
                 .getBanners(UserManager.getInstance().getUserId(), 2)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<ActivityInfo>>() {
                     @Override
@@ -119,7 +119,7 @@ public class BoxDetailPresenter extends BaseMvpPresenter<BoxContract.BoxView> im
     public void continuePayment(final String orderNo) {
         ApiClient.getInstance().createService(ApiService.class)
                 .getGameOrder(UserManager.getInstance().getUserId(), orderNo)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<GameStartInfo>() {
                     @Override
@@ -145,8 +145,8 @@ public class BoxDetailPresenter extends BaseMvpPresenter<BoxContract.BoxView> im
         // and showPayOptions run off the main thread.
         ApiClient.getInstance().createService(ApiService.class)
                 .getPayOptions(UserManager.getInstance().getUserId())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new BaseObserver<PayDialogData>() {
                     @Override
                     protected void onSuccess(PayDialogData data) {

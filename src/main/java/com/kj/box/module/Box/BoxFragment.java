@@ -112,7 +112,7 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
 
     @NonNull
     @Override
-    public MvpPresenter tryLoad() {
+    public MvpPresenter createPresenter() {
         return createBoxPresenter();
     }
 
@@ -156,7 +156,7 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        UserManager.getInstance().removeUserListener(this);
+        UserManager.getInstance().removeListener(this);
     }
 
     /**
@@ -204,7 +204,7 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
      */
     private void registerListeners() {
         EventBus.getDefault().register(this);
-        UserManager.getInstance().addUserListener(this);
+        UserManager.getInstance().addListener(this);
         mPlayershowBtn.setOnClickListener(this);
     }
 
@@ -451,7 +451,7 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
     }
 
     @Override
-    public void onUserInfoUpdated(UserInfo userInfo) {
+    public void onUserChanged(UserInfo userInfo) {
 
     }
 }

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.androidkun.xtablayout.XTabLayout;
 import com.kj.box.R;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseActivity;
 import com.kj.box.base.MvpFragment;
 import com.kj.box.bean.ActivityInfo;
@@ -115,7 +115,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
      */
     @Override
     protected void onVisible() {
-        UserManager.getInstance().refresh();
+        UserManager.getInstance().refreshUserInfo();
         ((HomeContract.HomePresenter) getPresenter()).loadNotifications(gameId);
         ((HomeContract.HomePresenter) getPresenter()).loadPayOptions();
     }
@@ -164,7 +164,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
         UserManager.getInstance().addListener(this);
         mPlayershowBtn.setOnClickListener(this);
         rlRecharge.setOnClickListener(this);
-        // The user info may not be loaded yet. onUserInfoUpdate fills in the balance later.
+        // The user info may not be loaded yet. onUserChanged fills in the balance later.
         if (UserManager.getInstance().getUserInfo() != null) {
             tvRechargeCoin.setText(UserManager.getInstance().getUserInfo().getCoin_total());
         }
@@ -333,7 +333,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
 
     @Override
     public void showGameStart(String goodsId, GameStartInfo startInfo) {
-        UserManager.getInstance().refresh();
+        UserManager.getInstance().refreshUserInfo();
         // Cleared so a later PayResult cannot start the same goods again.
         pendingOrderId = null;
         hideActivityLoading();
@@ -348,7 +348,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
     @Override
     public void showGameStartError(final String goodsId, int code, String msg) {
         hideActivityLoading();
-        UserManager.getInstance().refresh();
+        UserManager.getInstance().refreshUserInfo();
         // Code 100 means insufficient balance. The pay dialog opens for that goods so the game can
         // retry after payment.
         if (code == 100) {
@@ -428,7 +428,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
     }
 
     @Override
-    public void onUserInfoUpdate(UserInfo userInfo) {
+    public void onUserChanged(UserInfo userInfo) {
         if (userInfo != null) {
             tvRechargeCoin.setText(userInfo.getCoin_total());
         }

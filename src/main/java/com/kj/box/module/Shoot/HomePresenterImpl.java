@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseMvpPresenter;
 import com.kj.box.bean.ActivityInfo;
 import com.kj.box.bean.GameStartInfo;

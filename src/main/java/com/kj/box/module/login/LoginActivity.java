@@ -68,8 +68,8 @@ public class LoginActivity extends MvpActivity implements View.OnClickListener,
     }
 
     private void updatePhoneLoginVisibility() {
-        if (GloabApp.getInstance().appConfig != null
-                && GloabApp.getInstance().appConfig.getAndroid() == 1) {
+        if (GloabApp.getInstance().loginUser != null
+                && GloabApp.getInstance().loginUser.getAndroid() == 1) {
             mLoginWithPhone.setVisibility(View.VISIBLE);
         } else {
             mLoginWithPhone.setVisibility(View.GONE);

@@ -172,7 +172,7 @@ public class LoginForTestActivity extends MvpActivity implements View.OnClickLis
                         if (user.getName().equalsIgnoreCase(mobile) && user.getPass().equalsIgnoreCase(code)) {
                             UserPrefs.getInstance().addTestLoginUser(new LoginTestUser(mobile, code));
                             ((PhoneLoginContract.Presenter) getPresenter()).updateNickname(user.getName(),
-                                    GloabApp.getInstance().appConfig.getGuestToken());
+                                    GloabApp.getInstance().loginUser.getGuestToken());
                             return;
                         }
                     }
@@ -190,7 +190,7 @@ public class LoginForTestActivity extends MvpActivity implements View.OnClickLis
             final String code = mVerifyCode.getText().toString().trim();
             UserPrefs.getInstance().addTestLoginUser(new LoginTestUser(mobile, code));
             ((PhoneLoginContract.Presenter) getPresenter()).updateNickname(mobile,
-                    GloabApp.getInstance().appConfig.getGuestToken());
+                    GloabApp.getInstance().loginUser.getGuestToken());
         }
     }
 

@@ -5,7 +5,7 @@ import com.kj.box.bean.BaseData;
 import com.kj.box.bean.LoginInfo;
 import com.kj.box.bean.UserInfo;
 import com.kj.box.bean.UserToken;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
@@ -57,7 +57,7 @@ public class PhoneLoginPresenter extends BaseMvpPresenter<PhoneLoginContract.Vie
                             if (data.isSuccess()) {
                                 // Token is stored before the user-info call; a failed login reply
                                 // hands null to flatMap, which RxJava surfaces as an error.
-                                UserManager.getInstance().saveToken(data.getData().getToken());
+                                UserManager.getInstance().setToken(data.getData().getToken());
                                 result = apiService.getUserInfo(data.getData().getToken());
                             }
                             return result;
@@ -142,7 +142,7 @@ public class PhoneLoginPresenter extends BaseMvpPresenter<PhoneLoginContract.Vie
     public void updateNickname(final String nickname, String accessToken) {
         // The token is saved before the request, so it stays stored even if the user-info request
         // fails.
-        UserManager.getInstance().saveToken(accessToken);
+        UserManager.getInstance().setToken(accessToken);
         ApiService apiService = ApiClient.getInstance().createService(ApiService.class);
         apiService.getUserInfo(accessToken)
                 .subscribeOn(Schedulers.io())

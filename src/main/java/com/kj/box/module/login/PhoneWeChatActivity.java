@@ -23,7 +23,7 @@ import com.kj.box.R;
 import com.kj.box.base.MvpActivity;
 import com.kj.box.base.MvpPresenter;
 import com.kj.box.bean.LoginInfo;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.module.web.WebActivity;
 import com.kj.box.util.AnalyticsHelper;
 import com.kj.box.util.LogUtil;

@@ -5,7 +5,7 @@ import com.kj.box.bean.BaseData;
 import com.kj.box.bean.LoginInfo;
 import com.kj.box.bean.UserInfo;
 import com.kj.box.bean.UserToken;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
@@ -51,7 +51,7 @@ public class WeChatLoginPresenter extends BaseMvpPresenter<WeChatLoginContract.V
                         // reports that as an error, not as a skipped step. The token is saved
                         // before the info request, so it stays stored even if that request fails.
                         if (data.isSuccess()) {
-                            UserManager.getInstance().saveToken(data.getData().getToken());
+                            UserManager.getInstance().setToken(data.getData().getToken());
                             result = apiService.getUserInfo(data.getData().getToken());
                         }
                         return result;

@@ -35,7 +35,7 @@ import com.kj.box.bean.MainTab;
 import com.kj.box.bean.NavMenuInfo;
 import com.kj.box.bean.PopupInfo;
 import com.kj.box.core.ActivityStackManager;
-import com.kj.box.core.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        GloabApp.getInstance().initAfterLaunch();
+        GloabApp.getInstance().initAudioPlayback();
         loadConfig();
         AppHelper.playBackgroundMusic(this);
         submitDeviceInfo();
@@ -224,12 +224,12 @@ public class MainActivity extends BaseActivity {
     public void loadConfig() {
         // When status reports android == 1 the store config endpoint is used instead of the normal
         // one; both handle the result the same way.
-        if (GloabApp.getInstance().statusInfo != null && GloabApp.getInstance().statusInfo.getAndroid() == 1) {
+        if (GloabApp.getInstance().loginUser != null && GloabApp.getInstance().loginUser.getAndroid() == 1) {
             loadConfigFromStore();
         } else {
             ApiClient.getInstance().createService(ApiService.class)
                     .getConfig(UserManager.getInstance().getToken())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<ConfigInfo>() {
                         @Override
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
     public void loadConfigFromStore() {
         ApiClient.getInstance().createService(ApiService.class)
                 .getStoreConfig(UserManager.getInstance().getToken())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ConfigInfo>() {
                     @Override
@@ -324,8 +324,8 @@ public class MainActivity extends BaseActivity {
                         DeviceInfo.getImei(),
                         DeviceInfo.getImsi(),
                         DeviceInfo.getSimSerial())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new MessageBaseObserver() {
                     @Override
                     protected void onSuccess(String messsage) {
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity {
     private void loadPopups() {
         ApiClient.getInstance().createService(ApiService.class)
                 .getPopups(UserManager.getInstance().getToken())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<PopupInfo>>() {
                     @Override

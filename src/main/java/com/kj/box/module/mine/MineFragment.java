@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.kj.box.R;
-import com.kj.box.core.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.MvpFragment;
 import com.kj.box.bean.ConfigInfo;
 import com.kj.box.bean.MineMenu;
@@ -58,7 +58,7 @@ public class MineFragment extends MvpFragment implements View.OnClickListener, U
      */
     @NonNull
     @Override
-    public MineContract.Presenter newPresenter() {
+    public MineContract.Presenter createPresenter() {
         return new MinePresenter();
     }
 
@@ -215,7 +215,7 @@ public class MineFragment extends MvpFragment implements View.OnClickListener, U
      * 我的信息更新回调
      */
     @Override
-    public void onUserInfoLoaded(UserInfo userInfo) {
+    public void onUserChanged(UserInfo userInfo) {
         // 拉取配置
         ((MineContract.Presenter) getPresenter()).loadConfig();
 

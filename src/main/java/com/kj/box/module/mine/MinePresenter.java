@@ -1,7 +1,7 @@
 package com.kj.box.module.mine;
 
 import com.kj.box.GloabApp;
-import com.kj.box.core.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseMvpPresenter;
 import com.kj.box.bean.BaseData;
 import com.kj.box.bean.ConfigInfo;
@@ -31,15 +31,15 @@ public class MinePresenter extends BaseMvpPresenter<MineContract.View2>
     @Override
     public void loadConfig() {
         // 根据初始化配置的开关，使用不同的配置接口
-        if (GloabApp.getInstance().appInitInfo != null && GloabApp.getInstance().appInitInfo.getAndroid() == 1) {
+        if (GloabApp.getInstance().loginUser != null && GloabApp.getInstance().loginUser.getAndroid() == 1) {
             loadConfigAgent();
             return;
         }
-        // The request runs on Schedulers.b() and results arrive on the main thread. Results are
+        // The request runs on Schedulers.io() and results arrive on the main thread. Results are
         // dropped when no view is attached, so a detached fragment is never called.
         ApiClient.getInstance().createService(ApiService.class)
                 .getConfig(UserManager.getInstance().getToken())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ConfigInfo>() {
                     @Override
@@ -65,7 +65,7 @@ public class MinePresenter extends BaseMvpPresenter<MineContract.View2>
     public void loadConfigAgent() {
         ApiClient.getInstance().createService(ApiService.class)
                 .getAgentConfig(UserManager.getInstance().getToken())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ConfigInfo>() {
                     @Override
@@ -100,8 +100,8 @@ public class MinePresenter extends BaseMvpPresenter<MineContract.View2>
                                 .getFileSuffix();
                         emitter.onNext(fileSuffix);
                     }
-                }).subscribeOn(Schedulers.b())
-                        .observeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .flatMap(new Function<String, ObservableSource<BaseData>>() {
                             @Override
                             public ObservableSource<BaseData> apply(String code) throws Exception {

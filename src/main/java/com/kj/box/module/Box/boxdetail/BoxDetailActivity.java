@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.androidkun.xtablayout.XTabLayout;
 import com.kj.box.R;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseActivity;
 import com.kj.box.bean.BoxDetailData;
 import com.kj.box.bean.MainTab;
@@ -141,7 +141,7 @@ public class BoxDetailActivity extends BaseActivity implements View.OnClickListe
     private void loadBoxDetail() {
         ApiClient.getInstance().createService(ApiService.class)
                 .getRoomDetail(UserManager.getInstance().getUserId(), typeId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BoxDetailData>() {
                     @Override
@@ -149,7 +149,7 @@ public class BoxDetailActivity extends BaseActivity implements View.OnClickListe
                         // Throws if getRoomDetail returns null. The response is posted on the
                         // default event bus so the tab fragments can receive it.
                         tvTitle.setText(data.getRoomDetail().getTitle());
-                        EventBus.getDefault().d(data);
+                        EventBus.getDefault().postSticky(data);
                         // Only the first top-menu entry is used. Without one, the right-hand text
                         // stays in its layout default and link stays null, so taps do nothing.
                         if (data.getTopMenu() != null && data.getTopMenu().size() > 0) {

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.kj.box.GloabApp;
 import com.kj.box.R;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.MvpActivity;
 import com.kj.box.base.MvpPresenter;
 import com.kj.box.bean.BoxDetailData;
@@ -150,7 +150,7 @@ public class BoxOrderActivity extends MvpActivity implements View.OnClickListene
         // Concatenates user id, room id and payType as strings, e.g. "12" + "7" + "3" gives
         // "1273".
         tvOrderNum.setText(String.format(getResources().getString(R.string.box_order_number),
-                UserManager.getInstance().getUser().id + boxDetail.getRoomDetail().getId() + payType));
+                UserManager.getInstance().getUserInfo().id + boxDetail.getRoomDetail().getId() + payType));
         tvOrderArea.setText(boxDetail.getRoomDetail().getTitle());
         tvTitle.setText(boxDetail.getRoomDetail().getSub_title());
         tvInfo.setText(String.format(getString(R.string.box_order_info), payType));

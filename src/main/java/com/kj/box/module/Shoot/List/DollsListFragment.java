@@ -53,11 +53,6 @@ public class DollsListFragment extends MvpFragment implements View.OnClickListen
 
     @Override
     @NonNull
-    public MvpPresenter tryLoad() {
-        return createPresenter();
-    }
-
-    @NonNull
     public DollsContract.Presenter createPresenter() {
         return new DollsPresenter();
     }

@@ -2,7 +2,7 @@ package com.kj.box.module.Shoot.List;
 
 import com.kj.box.base.BaseMvpPresenter;
 import com.kj.box.bean.DollItem;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;

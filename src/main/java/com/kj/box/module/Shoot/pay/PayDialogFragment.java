@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.kj.box.GloabApp;
 import com.kj.box.R;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;

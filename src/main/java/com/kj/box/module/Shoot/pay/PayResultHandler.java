@@ -10,6 +10,8 @@ import com.kj.box.bean.PayResult;
 
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 支付宝返回支付结果
  */
@@ -33,10 +35,10 @@ public class PayResultHandler extends Handler {
         // and shows the SDK's memo text. A missing status throws here. Both outcomes are posted as
         // a PayResult event before the toast.
         if (resultInfo.equals("9000")) {
-            org.greenrobot.eventbus.c.a().c(new PayResult(true));
+            EventBus.getDefault().post(new PayResult(true));
             Toast.makeText(context, R.string.pay_success, Toast.LENGTH_LONG).show();
         } else {
-            org.greenrobot.eventbus.c.a().c(new PayResult(false));
+            EventBus.getDefault().post(new PayResult(false));
             Toast.makeText(context, result.get("memo"), Toast.LENGTH_LONG).show();
         }
     }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.kj.box.R;
 import com.kj.box.bean.PlayerShowCommitEntity;
 import com.kj.box.bean.PlayerShowEntity;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.MessageBaseObserver;
@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Feed of player show posts. stateMap keeps each post's text state by adapter position and is
@@ -232,11 +234,11 @@ public class PlayerShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 new PlayerShowImageAdapter.OnImageClickListener() {
                     @Override
                     public void onImageClick(int mType, ArrayList<String> photos) {
-                        me.iwf.photopicker.b_2.a()
-                                .a(photos)
-                                .a(mType)
-                                .a(false)
-                                .a(activity);
+                        PhotoPreview.builder()
+                                .setPhotos(photos)
+                                .setCurrentItem(mType)
+                                .setShowDeleteButton(false)
+                                .start(activity);
                     }
                 }, spanCount);
         viewHolder.photoList.setAdapter(imageAdapter);
@@ -342,7 +344,7 @@ public class PlayerShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onPraiseClick(final int position, final PlayerShowViewHolder viewHolder) {
         ApiService service = ApiClient.getInstance().createService(ApiService.class);
         service.praiseShow(UserManager.getInstance().getToken(), items.get(position).getId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MessageBaseObserver() {
                     @Override

@@ -67,11 +67,11 @@ public class PlayerShowImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ImageViewHolder viewHolder = (ImageViewHolder) holder;
         // Reads the adapter position from the holder instead of the bound position argument.
         PlayerShowImageEntity entity = images.get(holder.getAdapterPosition());
-        RequestOptions requestOptions = new RequestOptions().b(R.drawable.img_error);
-        Glide.b(context)
-                .a(entity.getSmall())
-                .a(requestOptions)
-                .a(viewHolder.imageView);
+        RequestOptions requestOptions = new RequestOptions().error(R.drawable.img_error);
+        Glide.with(context)
+                .load(entity.getSmall())
+                .apply(requestOptions)
+                .into(viewHolder.imageView);
 
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.kj.box.base.BaseMvpPresenter;
 import com.kj.box.bean.PlayerShowListEntity;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
@@ -37,7 +37,7 @@ public class PlayerShowPresenter extends BaseMvpPresenter<PlayerShowContract.Vie
         // The request runs on a background scheduler and results come back on the main thread, so
         // the view is only touched from the UI thread.
         service.getPlayerShowList(UserManager.getInstance().getToken(), offset)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<PlayerShowListEntity>() {
                     @Override
@@ -65,7 +65,7 @@ public class PlayerShowPresenter extends BaseMvpPresenter<PlayerShowContract.Vie
         // parent_comment_id is passed through unchanged and selects the comment being answered.
         service.postShowComment(UserManager.getInstance().getToken(), id, content,
                 parent_comment_id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MessageBaseObserver() {
                     @Override

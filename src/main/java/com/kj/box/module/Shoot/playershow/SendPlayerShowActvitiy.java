@@ -16,7 +16,7 @@ import butterknife.Bind;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.kj.box.R;
 import com.kj.box.base.BaseActivity;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.MessageBaseObserver;
@@ -164,10 +164,10 @@ public class SendPlayerShowActvitiy extends BaseActivity implements View.OnClick
     public void onAddPhotoClick() {
         // The picker limit is 9 minus the photos already chosen, so the total stays at 9 at most.
         // For example, with 3 chosen, 6 more can be picked.
-        PhotoPicker.builder().a(9 - photoAdapter.getSelectedPhotos().size())
-                .b(true)
-                .a(false)
-                .c(false)
+        PhotoPicker.builder().setPhotoCount(9 - photoAdapter.getSelectedPhotos().size())
+                .setShowCamera(true)
+                .setShowGif(false)
+                .setPreviewEnabled(false)
                 .start(this, 233);
     }
 

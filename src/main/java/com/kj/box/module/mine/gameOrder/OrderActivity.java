@@ -49,7 +49,7 @@ public class OrderActivity extends MvpActivity implements View.OnClickListener, 
     private LoadDataScrollController scrollController;
     /**
      * Set from the last response by comparing the page against the server's page count; it gates
-     * loadMoreOrders.
+     * onLoadMore.
      */
     private boolean hasMore;
     /**
@@ -100,7 +100,7 @@ public class OrderActivity extends MvpActivity implements View.OnClickListener, 
         super.onResume();
         // Reloading here rather than in initViews also refetches after returning from the rules or
         // game screens.
-        refreshOrders();
+        onRefresh();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class OrderActivity extends MvpActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void refreshOrders() {
+    public void onRefresh() {
         // Marks the scroll controller busy first so scrolling cannot start a load-more request
         // while page 1 is in flight.
         scrollController.setLoading(true);
@@ -141,7 +141,7 @@ public class OrderActivity extends MvpActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void loadMoreOrders() {
+    public void onLoadMore() {
         if (!hasMore) {
             showToastResId(R.string.no_more);
         } else {

@@ -2,7 +2,7 @@ package com.kj.box.module.mine.gameOrder;
 
 import com.kj.box.base.BaseMvpPresenter;
 import com.kj.box.bean.OrderReturnInfo;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
@@ -15,8 +15,8 @@ public class OrderPresenterImpl extends BaseMvpPresenter<OrderContract.OrderView
     public void loadOrders(final int page) {
         // The page goes to the service as a string, for example page 2 becomes "2".
         ApiClient.getInstance().createService(ApiService.class)
-                .getGameList(UserManager.getInstance().getUserToken(), "" + page)
-                .subscribeOn(Schedulers.b())
+                .getGameList(UserManager.getInstance().getToken(), "" + page)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<OrderReturnInfo>() {
                     @Override

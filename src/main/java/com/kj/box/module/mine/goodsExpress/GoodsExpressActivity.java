@@ -117,7 +117,7 @@ public class GoodsExpressActivity extends MvpActivity implements View.OnClickLis
     }
 
     @Override
-    public void refreshOrders() {
+    public void onRefresh() {
         scrollController.setLoading(true);
         hasMore = true;
         page = 1;
@@ -125,7 +125,7 @@ public class GoodsExpressActivity extends MvpActivity implements View.OnClickLis
     }
 
     @Override
-    public void loadMoreOrders() {
+    public void onLoadMore() {
         if (!hasMore) {
             showToastResId(R.string.no_more);
         } else {

@@ -20,7 +20,7 @@ import com.kj.box.R;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.MessageBaseObserver;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.util.UserPrefs;
 import com.kj.box.base.BaseActivity;
 import com.kj.box.bean.ConfigInfo;

@@ -21,7 +21,7 @@ import com.kj.box.R;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.util.NetworkUtils;
 import com.kj.box.util.ShareHelper;
 import com.kj.box.base.BaseActivity;

@@ -3,7 +3,7 @@ package com.kj.box.module.mine.myGoods;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseMvpPresenter;
 import com.kj.box.bean.MyGoodsReturnData;
 import com.kj.box.bean.OpenBoxDetail;
@@ -22,7 +22,7 @@ public class MyGoodsDataPresenter extends BaseMvpPresenter<MyGoodsContract.View2
         // results come back on the main thread.
         ApiClient.getInstance().createService(ApiService.class)
                 .getGoodsList(UserManager.getInstance().getToken(), page+"")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<MyGoodsReturnData>() {
                     @Override
@@ -47,7 +47,7 @@ public class MyGoodsDataPresenter extends BaseMvpPresenter<MyGoodsContract.View2
         // The id is already a String, so appending "" leaves its value unchanged.
         ApiClient.getInstance().createService(ApiService.class)
                 .openBox(UserManager.getInstance().getToken(), id+"")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<OpenBoxDetail>() {
                     @Override

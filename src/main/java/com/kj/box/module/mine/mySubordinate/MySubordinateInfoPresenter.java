@@ -3,7 +3,7 @@ package com.kj.box.module.mine.mySubordinate;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseMvpPresenter;
 import com.kj.box.bean.MySubordinateInfo;
 
@@ -22,7 +22,7 @@ public class MySubordinateInfoPresenter extends BaseMvpPresenter<MySubordinateCo
         // results come back on the main thread.
         ApiClient.getInstance().createService(ApiService.class)
                 .getInviteList(UserManager.getInstance().getToken(), "" + pageIndex)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<MySubordinateInfo>() {
                     @Override

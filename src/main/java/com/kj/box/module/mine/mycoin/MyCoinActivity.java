@@ -15,7 +15,7 @@ import com.kj.box.R;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseActivity;
 import com.kj.box.bean.MyCoinHistoryInfo;
 import com.kj.box.widget.LoadDataScrollController;
@@ -118,7 +118,7 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
     private void loadCoinHistory() {
         ApiClient.getInstance().createService(ApiService.class)
                 .getCoinHistory(UserManager.getInstance().getToken(), pageIndex + "")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<MyCoinHistoryInfo>() {
                     @Override

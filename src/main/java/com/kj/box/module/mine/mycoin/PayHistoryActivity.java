@@ -11,7 +11,7 @@ import butterknife.Bind;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.kj.box.R;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseActivity;
 import com.kj.box.bean.RechargeDataInfo;
 import com.kj.box.core.network.ApiClient;

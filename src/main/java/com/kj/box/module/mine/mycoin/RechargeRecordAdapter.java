@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.kj.box.GloabApp;
 import com.kj.box.R;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.bean.RechargeInfo;
 import com.kj.box.util.ImageLoader;
 

@@ -1,6 +1,6 @@
 package com.kj.box.module.mine.requestOrder;
 
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
@@ -14,7 +14,7 @@ public class RequestOrderPresenter extends BaseMvpPresenter<RequestOrderContract
 
     @Override
     public void submitRequest(String id, String remarks) {
-        ApiService apiService = ApiClient.getInstance().create(ApiService.class);
+        ApiService apiService = ApiClient.getInstance().createService(ApiService.class);
         // The current user token is read at call time and sent with each request.
         apiService.expressPrize(UserManager.getInstance().getToken(), id, remarks).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.kj.audioplayer.player.AudioPlayer;
 import com.kj.box.GloabApp;
 import com.kj.box.R;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseActivity;
 import com.kj.box.module.login.LoginActivity;
 import com.kj.box.module.main.UpdateDialogFragment;

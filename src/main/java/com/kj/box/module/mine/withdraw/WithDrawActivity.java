@@ -17,7 +17,7 @@ import butterknife.Bind;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.kj.box.R;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.MvpActivity;
 import com.kj.box.base.MvpPresenter;
 import com.kj.box.bean.ActivityInfo;
@@ -211,7 +211,7 @@ public class WithDrawActivity extends MvpActivity
      * @param userInfo 用户信息
      */
     @Override
-    public void onUserInfoChanged(UserInfo userInfo) {
+    public void onUserChanged(UserInfo userInfo) {
         ((WithDrawContract.Presenter) getPresenter()).loadExchangeData();
         showUserInfo(userInfo);
     }

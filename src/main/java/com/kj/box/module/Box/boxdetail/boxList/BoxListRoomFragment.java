@@ -14,7 +14,7 @@ import butterknife.Bind;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.kj.box.R;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseActivity;
 import com.kj.box.base.MvpFragment;
 import com.kj.box.base.MvpPresenter;
@@ -30,6 +30,7 @@ import com.kj.box.widget.MarqueeTextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -59,7 +60,7 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
 
     @Override
     @NonNull
-    public MvpPresenter tryLoad() {
+    public MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -83,7 +84,7 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
     protected void initView() {
         // Registers for events so the sticky BoxDetailData posted before this fragment existed is
         // delivered on registration; it is unregistered in onDestroy.
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         initRecyclerViews();
         initNotification();
     }
@@ -104,7 +105,7 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         // Unregister before super so no event reaches a fragment that is being torn down.
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -203,15 +204,15 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
         tvNotification.setTextStillTime(2000L);
         tvNotification.setTextColor(getResources().getColor(R.color.box_list_item_num));
 
-        if (UserManager.getInstance().getUser() != null) {
+        if (UserManager.getInstance().getUserInfo() != null) {
             // Without a logged-in user the welcome text gets an empty name.
             tvNotification.addText(String.format(activity.getResources().getString(R.string.notification_welcome),
-                    UserManager.getInstance().getUser().nickname) + activity.getResources().getString(R.string.app_name));
+                    UserManager.getInstance().getUserInfo().nickname) + activity.getResources().getString(R.string.app_name));
         } else {
             tvNotification.addText(String.format(activity.getResources().getString(R.string.notification_welcome),
                     "") + activity.getResources().getString(R.string.app_name));
         }
-        NavMenuInfo tipinfo = UserPrefs.getInstance().getNavMenuInfo("/game/box");
+        NavMenuInfo tipinfo = UserPrefs.getInstance().getNavMenu("/game/box");
         if (tipinfo != null) {
             Uri uri = Uri.parse(tipinfo.getLink());
             // A link without a "game" query parameter yields an empty id, and no notifications are

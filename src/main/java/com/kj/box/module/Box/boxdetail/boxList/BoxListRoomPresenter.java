@@ -1,6 +1,6 @@
 package com.kj.box.module.Box.boxdetail.boxList;
 
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
@@ -8,6 +8,7 @@ import com.kj.box.base.BaseMvpPresenter;
 import com.kj.box.bean.HomeNotification;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class BoxListRoomPresenter extends BaseMvpPresenter<BoxListContract.View2
         // thread, because it updates views.
         ApiClient.getInstance().createService(ApiService.class)
                 .getTipMessages(UserManager.getInstance().getToken(), gameid)
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<HomeNotification>>() {
                     @Override

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 
 import com.kj.box.R;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseFragment;
 import com.kj.box.bean.BoxBuyHistoryReturnData;
 import com.kj.box.core.network.ApiClient;
@@ -17,6 +17,9 @@ import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
 import com.kj.box.widget.LoadDataScrollController;
 import com.kj.box.widget.WrapContentLinearLayoutManager;
+
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Paged purchase-history list with pull-to-refresh and scroll-triggered load-more; page is 1-based
@@ -107,8 +110,8 @@ public class BoxHistoryFragment extends BaseFragment implements View.OnClickList
     private void loadHistory() {
         ApiClient.getInstance().createService(ApiService.class)
                 .getRoomBoxHistory(UserManager.getInstance().getUserId(), historyType, page + "")
-                .subscribeOn(io.reactivex.g.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BoxBuyHistoryReturnData>() {
                     @Override protected void onSuccess(BoxBuyHistoryReturnData data) {
                         if (!getActivity().isFinishing()) {
@@ -131,7 +134,7 @@ public class BoxHistoryFragment extends BaseFragment implements View.OnClickList
                             }
 
                             mRefreshLayout.setRefreshing(false);
-                            scrollController.setLoadingData(false);
+                            scrollController.setLoading(false);
                         }
                     }
 
@@ -139,7 +142,7 @@ public class BoxHistoryFragment extends BaseFragment implements View.OnClickList
                         if (!getActivity().isFinishing()) {
                             clearEmptyRetry();
                             mRefreshLayout.setRefreshing(false);
-                            scrollController.setLoadingData(false);
+                            scrollController.setLoading(false);
                         }
                     }
                 });
@@ -147,7 +150,7 @@ public class BoxHistoryFragment extends BaseFragment implements View.OnClickList
 
     @Override public void onRefresh() {
         // Flag is set before the request so a scroll event cannot start a second load meanwhile.
-        scrollController.setLoadingData(true);
+        scrollController.setLoading(true);
         hasMore = true;
         page = 1;
         loadHistory();
@@ -161,7 +164,7 @@ public class BoxHistoryFragment extends BaseFragment implements View.OnClickList
             showToastResId(R.string.no_more);
         } else {
             page++;
-            scrollController.setLoadingData(true);
+            scrollController.setLoading(true);
             loadHistory();
         }
     }

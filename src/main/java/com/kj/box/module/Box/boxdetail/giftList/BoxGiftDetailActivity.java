@@ -12,7 +12,7 @@ import butterknife.Bind;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.kj.box.R;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseActivity;
 import com.kj.box.bean.GoodsDetailReturn;
 import com.kj.box.core.network.ApiClient;
@@ -20,6 +20,9 @@ import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
 import com.kj.box.util.ImageLoader;
 import com.kj.box.widget.WrapContentLinearLayoutManager;
+
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Reached through the "/goods/detail" route; BoxGiftFragment navigates here with a gift id.
@@ -100,8 +103,8 @@ public class BoxGiftDetailActivity extends BaseActivity implements View.OnClickL
     private void loadGoodsDetail() {
         ApiClient.getInstance().createService(ApiService.class).getGoodsDetail(
                 UserManager.getInstance().getUserId(), typeId)
-                .subscribeOn(io.reactivex.g.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<GoodsDetailReturn>() {
                     @Override
                     protected void onSuccess(GoodsDetailReturn gdr) {

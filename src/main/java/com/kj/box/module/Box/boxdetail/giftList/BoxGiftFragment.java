@@ -18,6 +18,8 @@ import com.kj.box.widget.WrapContentLinearLayoutManager;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -55,7 +57,7 @@ public class BoxGiftFragment extends MvpFragment implements View.OnClickListener
         initViews();
         // Registers for events after the views exist, because a delivered sticky event immediately
         // fills the adapter.
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -107,7 +109,7 @@ public class BoxGiftFragment extends MvpFragment implements View.OnClickListener
     public void onDestroy() {
         // Unregistration matches the registration in initView so the bus keeps no reference to a
         // destroyed fragment.
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -138,7 +140,7 @@ public class BoxGiftFragment extends MvpFragment implements View.OnClickListener
      * Sticky and on the main thread: the last BoxDetailData posted is delivered even if it was
      * posted before this fragment registered.
      */
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getDataSuc(BoxDetailData boxDetailData) {
         showGifts(boxDetailData.getRoomDetail().getGoodsList());
     }

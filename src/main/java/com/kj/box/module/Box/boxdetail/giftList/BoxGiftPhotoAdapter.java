@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.kj.box.GloabApp;
 import com.kj.box.R;
 
@@ -31,9 +31,9 @@ public class BoxGiftPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         BoxGiftPhotoViewHolder viewHolder = (BoxGiftPhotoViewHolder) holder;
         // Images load with the application context, so requests are not tied to the host activity
         // lifecycle.
-        c_2.b(GloabApp.getInstance())
-                .a(url)
-                .a(viewHolder.photoView);
+        Glide.with(GloabApp.getInstance())
+                .load(url)
+                .into(viewHolder.photoView);
 
     }
 

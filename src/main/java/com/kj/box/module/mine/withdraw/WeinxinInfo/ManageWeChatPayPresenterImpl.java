@@ -1,7 +1,7 @@
 package com.kj.box.module.mine.withdraw.WeinxinInfo;
 
 import com.kj.box.base.BaseMvpPresenter;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.MessageBaseObserver;
@@ -21,7 +21,7 @@ public class ManageWeChatPayPresenterImpl extends BaseMvpPresenter<ManageWeChatP
     public void bindWeChat(Map<String, String> authInfo) {
         ApiClient.getInstance().createService(ApiService.class)
                 .bindWeChat(UserManager.getInstance().getUserId(), authInfo)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MessageBaseObserver() {
                     // Each result is dropped when the view is detached, so a screen that has

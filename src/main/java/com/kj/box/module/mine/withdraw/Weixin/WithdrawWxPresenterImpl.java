@@ -2,7 +2,7 @@ package com.kj.box.module.mine.withdraw.Weixin;
 
 import com.kj.box.base.BaseMvpPresenter;
 import com.kj.box.bean.WeChatCashData;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
@@ -24,7 +24,7 @@ public class WithdrawWxPresenterImpl extends BaseMvpPresenter<WithdrawWxContract
     public void loadWithdrawInfo() {
         ApiClient.getInstance().createService(ApiService.class)
                 .applyWeChatCash(UserManager.getInstance().getUserId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<WeChatCashData>() {
                     @Override
@@ -51,7 +51,7 @@ public class WithdrawWxPresenterImpl extends BaseMvpPresenter<WithdrawWxContract
     public void withdraw(String money) {
         ApiClient.getInstance().createService(ApiService.class)
                 .saveWeChatCash(UserManager.getInstance().getUserId(), money)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MessageBaseObserver() {
                     @Override

@@ -4,7 +4,7 @@ import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
 import com.kj.box.core.network.MessageBaseObserver;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseMvpPresenter;
 import com.kj.box.bean.AliPayCashData;
 

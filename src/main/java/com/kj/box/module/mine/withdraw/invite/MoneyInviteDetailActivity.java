@@ -16,12 +16,15 @@ import com.kj.box.R;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseActivity;
 import com.kj.box.bean.MySubordinateInfo;
 import com.kj.box.widget.LoadDataScrollController;
 import com.kj.box.widget.TopSpacingDecoration;
 import com.kj.box.widget.WrapContentLinearLayoutManager;
+
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen listing the user's invitees, with today's and total invite counts in the header; paged
@@ -118,8 +121,8 @@ public class MoneyInviteDetailActivity extends BaseActivity implements View.OnCl
         ApiClient.getInstance()
                 .createService(ApiService.class)
                 .getInviteList(UserManager.getInstance().getToken(),page+"")
-                .subscribeOn(io.reactivex.g.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<MySubordinateInfo>() {
                     @Override
                     protected void onSuccess(MySubordinateInfo entity) {

@@ -3,9 +3,12 @@ package com.kj.box.module.mine.withdraw.withdrawhistory;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
-import com.kj.box.data.UserManager;
+import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseMvpPresenter;
 import com.kj.box.bean.ExchangeHistoryData;
+
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches history pages and passes them to the view only while it is attached.
@@ -20,8 +23,8 @@ public class HistoryPresenterImpl extends BaseMvpPresenter<WithdrawHistoryContra
         ApiClient.getInstance()
                 .createService(ApiService.class)
                 .getCashHistory(UserManager.getInstance().getToken(),page)
-                .subscribeOn(io.reactivex.g.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ExchangeHistoryData>() {
                     @Override
                     protected void onSuccess(ExchangeHistoryData entity) {

@@ -1,0 +1,28 @@
+package com.kj.box.util;
+
+import com.google.gson.Gson;
+
+/**
+ * Gson helpers for the JSON kept in UserPrefs and sent to the server.
+ */
+public class JsonUtils {
+    private static final Gson GSON = new Gson();
+
+    /**
+     * A null json gives null; malformed json throws JsonSyntaxException.
+     */
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return GSON.fromJson(json, clazz);
+    }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+
+    /**
+     * Same output as toJson; the name is the one most callers use.
+     */
+    public static String toJson2(Object object) {
+        return toJson(object);
+    }
+}

@@ -1,0 +1,9 @@
+package com.kj.box.widget;
+
+/**
+ * Reports a string result; the result may be null.
+ */
+public interface StringResultCallback {
+
+    void onResult(String result);
+}
