@@ -5,8 +5,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 /**
- * BaseFragment2 with a presenter: createPresenter() runs once in onCreate, before the view is
- * built, and the fragment is attached as its view until onDestroy.
+ * BaseFragment2 with a presenter: createPresenter() runs once, on the first getPresenter() or in
+ * onCreate, whichever comes first (a ViewPager hands out visibility hints before onCreate), and
+ * the fragment is attached as its view until onDestroy.
  */
 public abstract class MvpFragment extends BaseFragment2 {
 
@@ -15,22 +16,25 @@ public abstract class MvpFragment extends BaseFragment2 {
     @NonNull
     protected abstract MvpPresenter createPresenter();
 
+    @SuppressWarnings("unchecked")
     @NonNull
     public MvpPresenter getPresenter() {
+        if (presenter == null) {
+            presenter = createPresenter();
+            presenter.attachView(this);
+        }
         return presenter;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = createPresenter();
-        presenter.attachView(this);
+        getPresenter();
     }
 
     @Override
     public void onDestroy() {
-        presenter.detachView();
+        getPresenter().detachView();
         super.onDestroy();
     }
 }
