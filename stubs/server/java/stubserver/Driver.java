@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.kj.box.core.network.ApiClient;
+import com.kj.box.manager.UserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +63,17 @@ public class Driver {
         }
         System.clearProperty(ApiClient.SERVER_PROPERTY);
         server.stop();
+    }
+
+    /**
+     * A user who signed in with WeChat earlier: the server knows them, and the app has their token and info stored,
+     * as after LoginActivity. Returns the server's user.
+     */
+    public Store.User signIn(String unionid, String nickname) {
+        Store.User u = server.store.userByUnionid(unionid, nickname, server.url("/img/90caf9.png"));
+        UserManager.getInstance().setToken(u.token);
+        UserManager.getInstance().saveUserInfo(StubServer.GSON.toJson(CoreApi.userInfo(u)));
+        return u;
     }
 
     public static Application app() {

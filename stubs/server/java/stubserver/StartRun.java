@@ -1,7 +1,9 @@
 // The start command (README): starts the stand-in API server and runs the app in Robolectric from its start,
 // as a phone does — GloabApp, then the launcher StartActivity — following the screens it opens, printing each and
 // saving a PNG of it under target/screens/. Given a WeChat profile (-Dwechat="unionid=…,screen_name=…"), it signs in
-// through LoginActivity with it, as the user's own WeChat would answer, and shows each tab of MainActivity.
+// through LoginActivity with it, as the user's own WeChat would answer, and shows each tab of MainActivity; then
+// -Dopen="/user/mygoods,http://…" opens each link from the main screen as a menu or banner tap does (UriActions)
+// and shows the screen it opens.
 package stubserver;
 
 import android.Manifest;
@@ -13,6 +15,7 @@ import com.kj.box.R;
 import com.kj.box.StartActivity;
 import com.kj.box.module.login.LoginActivity;
 import com.kj.box.module.main.MainActivity;
+import com.kj.box.util.UriActions;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Test;
@@ -65,6 +68,15 @@ public class StartRun {
                     tabs.getTabAt(i).select();
                     d.settle();
                     d.show(screen, "main-tab" + i);
+                }
+                for (String link : System.getProperty("open", "").split(",")) {
+                    if (!link.trim().isEmpty()) {
+                        UriActions.openDeepLink(screen, link.trim());
+                        Activity opened = d.next(screen);
+                        if (opened != null) {
+                            d.show(opened, link.trim().replaceAll("[^A-Za-z0-9]+", "_"));
+                        }
+                    }
                 }
             } else if (screen != null) {
                 d.show(screen, "next");
