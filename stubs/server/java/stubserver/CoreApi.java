@@ -139,9 +139,9 @@ public final class CoreApi {
         o.addProperty("created_at", String.valueOf(u.createdAt));
         o.addProperty("total_coin", String.valueOf(u.coins));
         o.addProperty("coin_total", String.valueOf(u.coins));
-        o.addProperty("invite_id", "0");
-        o.addProperty("money_use", "0.00");
-        o.addProperty("goods_num", "0");
+        o.addProperty("invite_id", u.invitedBy);
+        o.addProperty("money_use", String.format(java.util.Locale.US, "%.2f", u.money));
+        o.addProperty("goods_num", String.valueOf(u.goods.size()));
         o.addProperty("agent", 0);
         o.addProperty("vip", 0);
         for (BiConsumer<Store.User, JsonObject> part : USER_INFO_PARTS) {

@@ -30,12 +30,34 @@ public class Store {
         /** Game coins. */
         public int coins;
         public final long createdAt = System.currentTimeMillis() / 1000;
+        /** Cash balance in yuan (earnings that can be withdrawn). */
+        public double money;
+        /** The invite code this user bound, "0" while none. */
+        public String invitedBy = "0";
+        /** What several areas share, newest last: coin changes ({info, amount, created_at}, as CoinInfo reads). */
+        public final List<JsonObject> coinLog = new ArrayList<>();
+        /** Games played (as OrderInfo reads). */
+        public final List<JsonObject> gameOrders = new ArrayList<>();
+        /** Goods and boxes the user owns (as MyGoodsInfo reads). */
+        public final List<JsonObject> goods = new ArrayList<>();
+        /** Paid orders (as RechargeInfo reads). */
+        public final List<JsonObject> recharges = new ArrayList<>();
         private final Map<String, Object> areas = new LinkedHashMap<>();
 
         User(String id, String token, String unionid) {
             this.id = id;
             this.token = token;
             this.unionid = unionid;
+        }
+
+        /** Changes the coins by delta and logs it under info. */
+        public synchronized void addCoins(int delta, String info) {
+            coins += delta;
+            JsonObject entry = new JsonObject();
+            entry.addProperty("info", info);
+            entry.addProperty("amount", delta);
+            entry.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
+            coinLog.add(entry);
         }
 
         /** The area's state object, made by init on first use. */
