@@ -5,6 +5,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public final class CoreApi {
     /** The newest app version the server offers. */
     public static class Version {
         public int code = 1;
+        @SerializedName("must_update")
         public int mustUpdate;
         public String remark = "";
         public String path = "";
@@ -53,6 +55,11 @@ public final class CoreApi {
 
     public static Version version(StubServer s) {
         return s.store.global("version", Version::new);
+    }
+
+    /** The areas whose nav entries make the bottom tabs, in order; a test may change it. */
+    public static List<String> navAreas(StubServer s) {
+        return s.store.global("navAreas", () -> new CopyOnWriteArrayList<>(new String[]{"shoot", "box", "mine"}));
     }
 
     public static Account account(Store.User u) {
@@ -117,11 +124,11 @@ public final class CoreApi {
         });
     }
 
-    /** The app config: the seed's, with one bottom tab per area (shoot, box, mine) from that area's seed. */
+    /** The app config: the seed's, with one bottom tab per nav area (shoot, box, mine) from that area's seed. */
     static JsonObject config(StubServer s, Store.User u) {
         JsonObject config = s.store.seedCopy("core", "config").getAsJsonObject();
         JsonArray tabs = new JsonArray();
-        for (String area : new String[]{"shoot", "box", "mine"}) {
+        for (String area : navAreas(s)) {
             tabs.add(s.store.seedCopy(area, "nav"));
         }
         config.add("navMenu", tabs);

@@ -116,10 +116,14 @@ public class Store {
         return u;
     }
 
-    /** The user whose token is token or whose id is uid; null when neither matches. */
+    /**
+     * The user whose token is token or whose id is uid (the Box screens send the id as token too); null when
+     * neither matches.
+     */
     public synchronized User findUser(String token, String uid) {
         for (User u : users) {
-            if ((!token.isEmpty() && u.token.equals(token)) || (!uid.isEmpty() && u.id.equals(uid))) {
+            if ((!token.isEmpty() && (u.token.equals(token) || u.id.equals(token)))
+                    || (!uid.isEmpty() && u.id.equals(uid))) {
                 return u;
             }
         }

@@ -71,7 +71,6 @@ public class GloabApp extends MultiDexApplication {
         WebViewCacheInterceptor.Builder builder = new WebViewCacheInterceptor.Builder(this);
         builder.setDebug(true);
         builder.setAssetsDir("game");
-        WebViewCacheInterceptorInst.getInstance().initAssetsData();
 
         CacheExtensionConfig cacheExtensionConfig = new CacheExtensionConfig();
         cacheExtensionConfig.clearDiskExtension();
@@ -79,9 +78,10 @@ public class GloabApp extends MultiDexApplication {
 
         builder.setCacheExtensionConfig(cacheExtensionConfig);
 
-        // init comes last so it receives the assets dir and extension config set on the builder
-        // above.
+        // init takes the assets dir and extension config set on the builder above; the assets are
+        // loaded after it, since initAssetsData does nothing before init.
         WebViewCacheInterceptorInst.getInstance().init(builder);
+        WebViewCacheInterceptorInst.getInstance().initAssetsData();
     }
 
     private void initX5Sdk() {

@@ -53,7 +53,11 @@ public class StartActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-
+        // Version code and channel are joined with no separator: version 12 and channel "abc" give
+        // a file named 12abc.json.
+        String url = "http://api.example/app/" + AppUpdateUtil.getVersionCode() + AnalyticsHelper.getChannel() + ".json";
+        // Loaded once per splash, so returning to this screen does not route again.
+        loadRemoteConfig(url);
     }
 
     @Override
@@ -109,20 +113,9 @@ public class StartActivity extends BaseActivity {
                 // Results [GRANTED, DENIED] give 1 of 2, so the toast shows and the screen
                 // finishes. An empty grantResults gives 0 == 0 and takes this branch.
                 if (mCurrentRequestCount == grantResults.length) {
-                    startService(new Intent(this, CheckNewVersionService.class));
-                    // This path routes by login state only; it neither checks for a forced update
-                    // nor refreshes user info.
-                    mStartBg.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (UserManager.getInstance().isLoggedIn()) {
-                                startActivity(new Intent(StartActivity.this, MainActivity.class));
-                            } else {
-                                startActivity(new Intent(StartActivity.this, LoginActivity.class));
-                            }
-                            finish();
-                        }
-                    }, 3000);
+                    // The start that waited for this result goes on as without the dialog: forced
+                    // update check, then main (with the push data) or login.
+                    navigateNext();
                 } else {
                     Toast.makeText(getApplicationContext(), "请授予权限", Toast.LENGTH_SHORT).show();
                     finish();
@@ -137,12 +130,6 @@ public class StartActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         slidrConfig.apply();
-        // Version code and channel are joined with no separator: version 12 and channel "abc" give
-        // a file named 12abc.json.
-        String url = "http://api.example/app/" + AppUpdateUtil.getVersionCode() + AnalyticsHelper.getChannel() + ".json";
-        // Runs on every onResume, so returning to this screen loads again and calls navigateNext
-        // again.
-        loadRemoteConfig(url);
     }
 
     private void loadRemoteConfig(String url) {

@@ -15,6 +15,7 @@ import com.kj.box.bean.BaseData;
 import com.kj.box.bean.UserInfo;
 import com.kj.box.core.network.BaseObserver;
 import com.kj.box.manager.UserManager;
+import com.kj.box.module.mine.address.AddressManageActivity;
 import com.kj.box.module.mine.setting.SettingActivity;
 import com.kj.box.module.web.WebActivity;
 import com.kj.box.util.UriActions;
@@ -100,6 +101,12 @@ public class CoreTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://app-api.example/page/help.html", web.getStringExtra("url_string"));
+
+        // a URI whose path is a route: its query becomes the route's typed extras
+        UriActions.openDeepLink(activity, "kj://app/user/address?isSelect=true");
+        Intent typed = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddressManageActivity.class.getName(), typed.getComponent().getClassName());
+        assertTrue(typed.getBooleanExtra("isSelect", false));
 
         UriActions.openDeepLink(activity, "");
         assertNull(shadowOf(activity).getNextStartedActivity());

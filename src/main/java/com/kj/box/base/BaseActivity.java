@@ -12,9 +12,14 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.kj.box.bean.PayDialogData;
 import com.kj.box.core.ActivityStackManager;
+import com.kj.box.module.Shoot.pay.PayDialogFragment;
+import com.kj.box.util.UserPrefs;
 import com.kj.box.widget.MessageTipHelper;
 import com.kj.box.widget.WaitingDialogFragment;
+
+import java.util.ArrayList;
 
 /**
  * Base screen: sets the layout and binds it, hands over the intent extras, then calls initViews.
@@ -105,10 +110,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the payment dialog; screens that take payment override it (fragments call it on
-     * their host).
+     * Opens the coin payment dialog with the pay options last cached (UserPrefs.getAppPay()), for
+     * no room; nothing before any were cached. Screens that take payment otherwise override it
+     * (fragments call it on their host).
      */
     public void showPayDialog() {
+        PayDialogData appPay = UserPrefs.getInstance().getAppPay();
+        if (appPay != null && appPay.getPayOption() != null) {
+            PayDialogFragment.newInstance(new ArrayList<>(appPay.getPayOption()), "")
+                    .show(getSupportFragmentManager(), "pay");
+        }
     }
 
     protected void showToast(String msg) {

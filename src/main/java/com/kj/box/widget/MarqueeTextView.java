@@ -63,12 +63,13 @@ public class MarqueeTextView extends LinearLayout {
         if (texts.size() == 0) {
             return;
         }
-        // Old views, texts and the index are reset together so the next message starts again at
-        // index 0.
+        // Old views, texts, the index and any pending add are reset together so a single chain
+        // starts again at index 0.
         flipper.removeAllViews();
         this.texts.clear();
         currentIndex = -1;
         this.texts.addAll(texts);
+        handler.removeMessages(1);
         handler.sendEmptyMessage(1);
     }
 
@@ -77,9 +78,9 @@ public class MarqueeTextView extends LinearLayout {
      */
     public void addText(String text) {
         this.texts.add(text);
-        // A send while a delayed add is pending starts a second chain, so items can then be added
-        // faster than textStillTime.
-        handler.sendEmptyMessage(1);
+        // A pending delayed add already reaches the new text, so a send then would start a second
+        // chain.
+        if (!handler.hasMessages(1)) handler.sendEmptyMessage(1);
     }
 
     /**

@@ -216,6 +216,10 @@ public class MineFragment extends MvpFragment implements View.OnClickListener, U
      */
     @Override
     public void onUserChanged(UserInfo userInfo) {
+        // Logout notifies with null; the screen is closing then, so there is nothing to show.
+        if (userInfo == null) {
+            return;
+        }
         // 拉取配置
         ((MineContract.Presenter) getPresenter()).loadConfig();
 

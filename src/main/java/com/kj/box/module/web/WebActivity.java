@@ -27,6 +27,7 @@ import com.kj.box.R;
 import com.kj.box.manager.UserManager;
 import com.kj.box.base.BaseActivity;
 import com.kj.box.bean.WebJsData;
+import com.kj.box.core.network.ApiClient;
 import com.kj.box.util.AnalyticsHelper;
 import com.kj.box.util.AppHelper;
 import com.kj.box.util.AppUpdateUtil;
@@ -175,7 +176,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
 
     private void loadUrl2() {
         if (!TextUtils.isEmpty(url)) {
-            WebViewCacheInterceptorInst.getInstance().loadUrl(mWebView, url);
+            WebViewCacheInterceptorInst.getInstance().loadUrl(mWebView, ApiClient.resolveUrl(url));
         }
     }
 
@@ -297,7 +298,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
                 }
                 break;
             default:
-                finish();
+                // Cancelled: the page hears that nothing was chosen.
+                if (filePathCallback != null) filePathCallback.onReceiveValue(null);
+                if (uploadMessage != null) uploadMessage.onReceiveValue(null);
+                filePathCallback = null;
+                uploadMessage = null;
                 break;
         }
     }

@@ -95,8 +95,8 @@ public class BoxOrderActivity extends MvpActivity implements View.OnClickListene
     @Autowired(name = "type")
     String payType;
     /**
-     * Set to "0" whenever a coupon list arrives, then to the first coupon whose status is "10";
-     * stays null if coupons never load.
+     * Set to "0" whenever a coupon list arrives, then to the first coupon whose status is "10",
+     * and to the coupon the user picks; stays null if coupons never load.
      */
     private String couponId;
 
@@ -142,9 +142,9 @@ public class BoxOrderActivity extends MvpActivity implements View.OnClickListene
         couponAdapter.setOnItemClickListener(new IntResultCallback() {
             @Override
             public void onSelected(int resultCode) {
-                // The picked coupon is read but nothing else is done with it, so couponId keeps
-                // the value chosen in showCoupons.
+                // The picked coupon replaces the one chosen in showCoupons.
                 PayCouponInfo payCouponInfo = couponAdapter.getCoupons().get(resultCode);
+                couponId = payCouponInfo.getId();
             }
         });
         // Concatenates user id, room id and payType as strings, e.g. "12" + "7" + "3" gives
@@ -317,6 +317,7 @@ public class BoxOrderActivity extends MvpActivity implements View.OnClickListene
      */
     @Override
     public void onPayChannelFailed(int channel) {
+        hideWaitingDialog();
         if (channel == 1){
             rlwxLayout.setClickable(true);
         }else {

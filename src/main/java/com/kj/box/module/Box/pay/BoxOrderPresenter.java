@@ -54,8 +54,7 @@ public class BoxOrderPresenter extends BaseMvpPresenter<PayContract.PayView> imp
             @Override
             protected void onFailure(int code, String errorMsg) {
                 if (isViewAttached()) {
-                    // On failure only the Alipay row is re-enabled; the waiting dialog is not
-                    // hidden here.
+                    // On failure the view re-enables the Alipay row and hides the waiting dialog.
                     getView().onPayChannelFailed(0);
                 }
             }
@@ -75,8 +74,7 @@ public class BoxOrderPresenter extends BaseMvpPresenter<PayContract.PayView> imp
             @Override
             protected void onFailure(int code, String errorMsg) {
                 if (isViewAttached()) {
-                    // On failure only the WeChat row is re-enabled; the waiting dialog is not
-                    // hidden here.
+                    // On failure the view re-enables the WeChat row and hides the waiting dialog.
                     getView().onPayChannelFailed(1);
                 }
             }

@@ -142,13 +142,14 @@ public class DollsListFragment extends MvpFragment implements View.OnClickListen
             showContent();
             adapter.setDolls(dolls);
         }
-        // Stops the spinner on success; the error path leaves it running.
+        // Stops the spinner on success; showLoadError stops it too.
         mRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void showLoadError() {
         showError();
+        mRefreshLayout.setRefreshing(false);
     }
 
     @Override

@@ -244,6 +244,7 @@ public class GameActivity extends MvpActivity implements View.OnClickListener,Ga
     public void onGameInfoLoaded(GameStartInfo gameStartInfo) {
         UserManager.getInstance().refreshUserInfo();
         hideWaitingDialog();
+        pendingOrderId = null;
         url = gameStartInfo.getGameUrl();
         appendTokenToUrl();
         loadGameUrl();

@@ -43,7 +43,7 @@ public class GamePresenterImpl extends BaseMvpPresenter<GameContract.View2> impl
         ApiClient.getInstance().createService(ApiService.class)
                 .getPayOptions(UserManager.getInstance().getToken())
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<PayDialogData>() {
                     @Override
                     protected void onSuccess(PayDialogData data) {

@@ -184,6 +184,7 @@ public class PlayerShowActivity extends MvpActivity implements TextWatcher, View
         // Items are appended. A refresh clears the adapter first, so page 1 does not pile up on
         // the old rows.
         adapter.addItems(playerShowListEntity.getShowList());
+        hideEmptyView();
 
         // An empty result shows the empty view and leaves hasMore as it was. Otherwise hasMore
         // compares the rows held with the total. For example, 20 rows of 45 gives true, and 45 of
@@ -265,7 +266,7 @@ public class PlayerShowActivity extends MvpActivity implements TextWatcher, View
                 // enabled by length before trimming, so a text made only of spaces is sent as an
                 // empty string.
                 String content = etSendComment.getText().toString().trim();
-                ((PlayerShowContract.Presenter) getPresenter()).commitComment(commentTargetId, replyUserId, content);
+                ((PlayerShowContract.Presenter) getPresenter()).commitComment(commentTargetId, content, replyUserId);
                 break;
 
             default:

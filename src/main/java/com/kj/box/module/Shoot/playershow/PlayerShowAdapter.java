@@ -224,7 +224,7 @@ public class PlayerShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.photoList.setLayoutManager(gridLayoutManager);
         // The spacing decoration is added only when none exists yet, so a recycled holder keeps
         // the span count from its first bind even when spanCount changes.
-        if (viewHolder.photoList.getItemDecorationAt(0) == null) {
+        if (viewHolder.photoList.getItemDecorationCount() == 0) {
             viewHolder.photoList.addItemDecoration(new AdaptiveGridSpacingDecoration(spanCount, UrlSigner.dpToPx(5.0F),
                     false));
         }

@@ -145,12 +145,11 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
   public void chooseArea(View view) {
     InputMethodManager systemService = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-    // The picker opens only when the input method is active, so a tap with no active input method
-    // shows nothing.
+    // The keyboard is hidden when shown; the picker opens either way.
     if (systemService.isActive()) {
       systemService.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-      showCityPicker();
     }
+    showCityPicker();
   }
 
   private void showCityPicker() {

@@ -40,7 +40,7 @@ public class ExpressPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View v) {
                 // An is_open value of 0 shows a toast instead of navigating.
                 if(items.get(position).getIs_open() != 0){
-                    ARouter.getInstance().build("/goods/detail").withString("typeId", items.get(position).getId()).navigation();
+                    ARouter.getInstance().build("/goods/detail").withString("typeId", items.get(position).getGoods_id()).navigation();
                 }else{
                     Toast.makeText(GloabApp.getInstance(),R.string.express_no_detail,Toast.LENGTH_SHORT).show();
                 }

@@ -76,9 +76,8 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
+        // setupViews also makes the first loadShareInfo call.
         setupViews();
-        // setupViews also calls loadShareInfo, so opening the screen sends two requests.
-        loadShareInfo();
     }
 
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.kj.box.R;
 import com.kj.box.widget.StringResultCallback;
 
@@ -26,8 +25,8 @@ public class BoxIsOpenDialogFragment extends DialogFragment implements
         View.OnClickListener {
 
     /**
-     * Dialog asking whether to open an unopened box; confirming routes to the goods list and hands
-     * control to the listener.
+     * Dialog asking whether to open an unopened box; confirming closes it and hands control to the
+     * listener.
      */
     private static final String TAG = BoxIsOpenDialogFragment.class.getSimpleName();
     @Bind(R.id.cancel)
@@ -36,7 +35,7 @@ public class BoxIsOpenDialogFragment extends DialogFragment implements
     TextView mConfirm;
     /**
      * Set by the host before showing; it is not saved in arguments, so it is null after the
-     * fragment is recreated and confirm then only navigates.
+     * fragment is recreated and confirm then only closes.
      */
     private StringResultCallback listener;
 
@@ -80,9 +79,9 @@ public class BoxIsOpenDialogFragment extends DialogFragment implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.confirm://确认
-                // Confirm does not dismiss the dialog itself; it closes when onPause fires as the
-                // routed page comes up.
-                ARouter.getInstance().build("/user/mygoods").navigation();
+                // The host already is the goods list that shows the result, so the dialog only
+                // closes.
+                dismissAllowingStateLoss();
 
                 if (listener != null) {
                     // The result string is always null; listeners must act on the call alone.

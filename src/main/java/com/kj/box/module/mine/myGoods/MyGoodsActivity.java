@@ -34,7 +34,7 @@ import com.kj.box.widget.TopSpacingDecoration;
 import com.kj.box.widget.WrapContentLinearLayoutManager;
 
 /**
- * Routed at "/user/mygoods", the path the unopened-box dialog navigates to.
+ * Routed at "/user/mygoods", the path the box purchase dialog navigates to.
  */
 @Route(path = "/user/mygoods")
 public class MyGoodsActivity extends MvpActivity implements View.OnClickListener,
@@ -229,7 +229,8 @@ public class MyGoodsActivity extends MvpActivity implements View.OnClickListener
     public void onLoadError(int code, String error) {
         mRefreshLayout.setRefreshing(false);
         scrollController.setLoading(false);
-        // page is not rolled back on error, so the next load-more asks for the following page.
+        // A failed load-more steps page back, so the next try asks for the same page again.
+        page = Math.max(1, page - 1);
         clearEmptyRetry();
     }
 
@@ -259,7 +260,7 @@ public class MyGoodsActivity extends MvpActivity implements View.OnClickListener
         if (!hasMore) {
             showToastResId(R.string.no_more);
         } else {
-            // Incremented before the request; a failure leaves page one step ahead.
+            // Incremented before the request; a failure steps it back in onLoadError.
             page++;
             scrollController.setLoading(true);
             ((MyGoodsContract.Presenter) getPresenter()).loadGoods(page);

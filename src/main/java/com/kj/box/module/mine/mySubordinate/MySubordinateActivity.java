@@ -167,8 +167,8 @@ public class MySubordinateActivity extends MvpActivity implements
 
     @Override
     public void showError(int code, String message) {
-        // pageIndex is not rolled back here, so a failed load-more skips that page on the next
-        // attempt.
+        // A failed load-more steps pageIndex back, so the next attempt asks for that page again.
+        pageIndex = Math.max(1, pageIndex - 1);
         clearEmptyRetry();
         mRefreshLayout.setRefreshing(false);
         scrollController.setLoading(false);

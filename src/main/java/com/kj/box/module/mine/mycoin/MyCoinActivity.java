@@ -156,8 +156,9 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     protected void onFailure(int code, String message) {
-                        // A failure keeps pageIndex advanced, so the next load-more asks for the
-                        // page after the one that failed.
+                        // A failed load-more steps pageIndex back, so the next try asks for the
+                        // same page again.
+                        pageIndex = Math.max(1, pageIndex - 1);
                         if (!isActivityGone()) {
                             clearEmptyRetry();
                             mRefreshLayout.setRefreshing(false);

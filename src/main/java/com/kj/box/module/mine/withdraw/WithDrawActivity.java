@@ -172,8 +172,8 @@ public class WithDrawActivity extends MvpActivity
                 }
             }
         });
-        // Pull-to-refresh reloads both banners and exchange data; the spinner is stopped only in
-        // showExchangeData.
+        // Pull-to-refresh reloads both banners and exchange data; the exchange data's answer stops
+        // the spinner.
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -232,7 +232,7 @@ public class WithDrawActivity extends MvpActivity
 
     @Override
     public void onLoadFailed() {
-        // On failure the refresh spinner is not stopped here.
+        mRefreshLayout.setRefreshing(false);
         clearEmptyRetry();
     }
 

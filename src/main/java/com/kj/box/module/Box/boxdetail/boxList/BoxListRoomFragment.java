@@ -82,10 +82,10 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
 
     @Override
     protected void initView() {
-        // Registers for events so the sticky BoxDetailData posted before this fragment existed is
-        // delivered on registration; it is unregistered in onDestroy.
-        EventBus.getDefault().register(this);
         initRecyclerViews();
+        // Registers for events after the lists exist, because the sticky BoxDetailData posted
+        // before this fragment existed is delivered on registration; unregistered in onDestroy.
+        EventBus.getDefault().register(this);
         initNotification();
     }
 

@@ -149,8 +149,8 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     protected void onFailure(int code, String msg) {
-                        // pageNumber is not rolled back here, so a failed load-more skips that
-                        // page on the next attempt.
+                        // A failed load-more asks for the same page on the next attempt.
+                        if (pageNumber > 1) pageNumber--;
                         clearEmptyRetry();
                         mRefreshLayout.setRefreshing(false);
                         scrollController.setLoading(false);

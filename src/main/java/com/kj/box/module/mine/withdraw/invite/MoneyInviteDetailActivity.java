@@ -160,8 +160,8 @@ public class MoneyInviteDetailActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     protected void onFailure(int code, String msg) {
-                        // On failure the page counter is left unchanged, so after a failed
-                        // load-more it is already one ahead of the last page shown.
+                        // A failed load-more asks for the same page on the next attempt.
+                        if (page > 1) page--;
                         clearEmptyRetry();
                         mRefreshLayout.setRefreshing(false);
                         scrollController.setLoading(false);

@@ -167,11 +167,11 @@ public class WithdrawHistoryActivity extends MvpActivity implements View.OnClick
     }
 
     /**
-     * The page counter is left as it is, so a failed load-more skips that page on the next
-     * attempt.
+     * A failed load-more asks for the same page on the next attempt.
      */
     @Override
     public void showError(int code, String msg) {
+        if (page > 1) page--;
         clearEmptyRetry();
         mRefreshLayout.setRefreshing(false);
         scrollController.setLoading(false);

@@ -1,0 +1,177 @@
+package com.kj.box.boxes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.kj.box.R;
+import com.kj.box.bean.PayResult;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.BoxApi;
+import stubserver.Driver;
+import stubserver.Store;
+
+/** The rules the box jobs rest on: what an order carries, the coupon picked, a refused order, history paging. */
+@RunWith(RobolectricTestRunner.class)
+public class BoxRulesTest {
+
+    private Driver d;
+    private Store.User ann;
+
+    @Before
+    public void setUp() throws Exception {
+        EventBus.getDefault().removeAllStickyEvents();
+        d = Driver.start();
+        ann = d.signIn("u-ann", "Ann");
+    }
+
+    @After
+    public void tearDown() {
+        d.stop();
+    }
+
+    /** The pay results the app posts. */
+    public static class PayResults {
+        final List<PayResult> got = new ArrayList<>();
+
+        @Subscribe
+        public void onPayResult(PayResult result) {
+            got.add(result);
+        }
+    }
+
+    private Activity order(String roomId, String box) {
+        Activity room = BoxJobsTest.openRoom(d, roomId);
+        Boxes.tap(room, box);
+        return d.next(room);
+    }
+
+    private BoxApi.Order lastOrder() {
+        List<BoxApi.Order> orders = BoxApi.orders(d.server);
+        return orders.get(orders.size() - 1);
+    }
+
+    /** The order (here by Alipay) carries the room, the box tapped and its price less the preselected coupon. */
+    @Test
+    public void orderCarriesTheBoxAndThePriceLessTheCoupon() throws Exception {
+        Activity order = order("2", "04");
+        Boxes.assertShows(order, "订单编号：" + ann.id + "24", "第4号盒", "¥99");
+
+        // a phone without the Alipay app and no route to Alipay: PayTask answers a failure
+        ServerSocket closed = new ServerSocket(0);
+        SocketAddress nowhere = new InetSocketAddress("127.0.0.1", closed.getLocalPort());
+        closed.close();
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY
+                        : new Proxy(uri.getScheme().startsWith("http") ? Proxy.Type.HTTP : Proxy.Type.SOCKS, nowhere));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        PayResults results = new PayResults();
+        EventBus.getDefault().register(results);
+        try {
+            order.findViewById(R.id.layout_order_zfb).performClick();
+            for (int i = 0; i < 200 && results.got.isEmpty(); i++) {
+                d.settle();
+            }
+        } finally {
+            EventBus.getDefault().unregister(results);
+            ProxySelector.setDefault(before);
+        }
+        assertFalse(results.got.get(0).isSuc());
+        BoxApi.Order o = lastOrder();
+        assertEquals(Arrays.asList("2", "4", "2", "31", 94, false),
+                Arrays.asList(o.roomId, o.boxNo, o.channel, o.couponId, o.amount, o.paid));
+    }
+
+    /** The coupon the user taps replaces the preselected one on the order, and the price drops by it. */
+    @Test
+    public void pickedCouponGoesWithTheOrder() throws Exception {
+        Activity order = order("2", "01");
+        ((RecyclerView) order.findViewById(R.id.pay_price_rv)).getChildAt(1).performClick();
+        Boxes.payWithWeChat(d, order);
+
+        assertEquals("32", lastOrder().couponId);
+        assertEquals(79, lastOrder().amount);
+    }
+
+    /** An order the server refuses (its coupon was used up meanwhile) takes the waiting dialog away. */
+    @Test
+    public void refusedOrderHidesTheWaitingDialog() {
+        Activity order = order("1", "02");
+        Boxes.bought(d, ann, "1", "5", "31");
+
+        order.findViewById(R.id.layout_order_wx).performClick();
+        d.settle();
+        assertEquals(1, BoxApi.orders(d.server).size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(order.findViewById(R.id.layout_order_wx).isClickable());
+    }
+
+    /** History comes ten rows a page; scrolling to the last row loads the next, and past the end says so. */
+    @Test
+    public void historyPagesToItsEnd() {
+        for (int box = 1; box <= 9; box++) {
+            Boxes.bought(d, ann, "1", String.valueOf(box), "0");
+        }
+        Activity room = BoxJobsTest.openRoom(d, "1");
+        Boxes.tapTab(d, room, "购买记录");
+        RecyclerView rows = room.findViewById(R.id.coin_list);
+        assertEquals(10, rows.getAdapter().getItemCount());
+
+        Boxes.drag(d, rows, 3000);
+        assertEquals(11, rows.getAdapter().getItemCount());
+        Boxes.drag(d, rows, 3000);
+        assertEquals(11, rows.getAdapter().getItemCount());
+        assertEquals("没有更多了", Driver.toast());
+        assertFalse(d.server.calls.toString().contains("page=3"));
+    }
+
+    /** A room nobody bought from shows the empty tip in its history. */
+    @Test
+    public void emptyHistoryShowsTheEmptyTip() {
+        Activity room = BoxJobsTest.openRoom(d, "2");
+        Boxes.tapTab(d, room, "购买记录");
+
+        Boxes.assertShows(room, "暂无数据");
+    }
+
+    /** A second room opens while the first room's event is still on the bus. */
+    @Test
+    public void secondRoomOpensAfterTheFirst() {
+        BoxJobsTest.openRoom(d, "1").onBackPressed();
+        Activity second = BoxJobsTest.openRoom(d, "2");
+
+        Boxes.assertShows(second, "数码盲盒", "¥99");
+    }
+}

@@ -1,0 +1,171 @@
+package com.kj.box.boxes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.kj.box.R;
+import com.kj.box.core.network.ApiClient;
+import com.kj.box.core.network.ApiService;
+import com.kj.box.module.Shoot.pay.WeChatApiProvider;
+import com.kj.box.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import stubserver.BoxApi;
+import stubserver.Driver;
+import stubserver.Store;
+
+/**
+ * What the Box tests share: tapping, switching tabs and dragging as a finger does, checking the screen, a purchase
+ * made elsewhere, and WeChat on the phone (paying and its answer).
+ */
+final class Boxes {
+
+    private Boxes() {
+    }
+
+    /** Taps the text on screen (in the activity or a showing dialog) as a finger does: its clickable view takes it. */
+    static void tap(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        if (v == null && activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (v == null && f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    v = find(((DialogFragment) f).getDialog().getWindow().getDecorView(), text);
+                }
+            }
+        }
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" on screen: " + Driver.texts(activity));
+        }
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)
+                && v.getGlobalVisibleRect(new Rect())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a tab of the room (or another strip) and lets its page slide in. */
+    static void tapTab(Driver d, Activity activity, String title) {
+        tap(activity, title);
+        // the page scrolls as frames are drawn; Robolectric draws none of its own
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+        d.settle();
+    }
+
+    /** Drags the list up by dy pixels and lets go without a fling, as a slow finger does. */
+    static void drag(Driver d, View list, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - dy * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 510, MotionEvent.ACTION_UP, x, y - dy, 0));
+        d.settle();
+    }
+
+    /** Fails unless every text is on screen. */
+    static void assertShows(Activity activity, String... texts) {
+        List<String> shown = Driver.texts(activity);
+        for (String t : texts) {
+            if (!shown.contains(t)) {
+                throw new AssertionError("no \"" + t + "\" on screen: " + shown);
+            }
+        }
+    }
+
+    /** The user buys box boxNo of the room on another phone and pays it by WeChat, with the coupon ("0": none). */
+    static void bought(Driver d, Store.User user, String roomId, String boxNo, String couponId) {
+        ApiClient.getInstance().createService(ApiService.class)
+                .getWeChatBoxPay(user.token, "1", roomId, boxNo, couponId).blockingFirst();
+        List<BoxApi.Order> orders = BoxApi.orders(d.server);
+        BoxApi.markPaid(d.server, orders.get(orders.size() - 1).id);
+    }
+
+    /**
+     * Taps the order's WeChat row on a phone with WeChat installed; returns what the WeChat SDK sent to WeChat.
+     */
+    static Intent payWithWeChat(Driver d, Activity order) throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.PayEntry");
+        shadowOf(Driver.app().getPackageManager()).installPackage(weChat);
+        // the app keeps its first WeChat API for the process, and the sandbox outlives each test's app
+        ReflectionHelpers.setStaticField(WeChatApiProvider.class, "wxApiWithAppId", null);
+        order.findViewById(R.id.layout_order_wx).performClick();
+        d.settle();
+        return shadowOf(order).getNextStartedActivity();
+    }
+
+    /** How WeChat opens the app's WXPayEntryActivity once the user has paid. */
+    static Intent weChatPaid() {
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        int sdk = 0x27000d00;
+        return new Intent(Driver.app(), WXPayEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                // the SDK's own checksum of a WeChat message (its class is named "a" in the jar)
+                .putExtra("_mmessage_checksum", a.a(content, sdk, "com.tencent.mm"));
+    }
+}
