@@ -8,10 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,7 +17,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 public final class BoxApi {
 
@@ -191,54 +186,7 @@ public final class BoxApi {
         o.amount = ShootApi.withCoupon(s, u, o.couponId, 3, room.get("pay_amount").getAsInt());
         orders(s).add(o);
 
-        JsonObject payInfo = new JsonObject();
-        payInfo.addProperty("id", o.id);
-        payInfo.addProperty("channel", o.channel);
-        payInfo.addProperty("pay_trade_no", o.id);
-        payInfo.addProperty("user_money", String.valueOf(o.amount));
-        payInfo.addProperty("status", "0");
-        JsonObject data = new JsonObject();
-        data.add("payInfo", payInfo);
-        String subject = room.get("title").getAsString() + " 第" + o.boxNo + "号盒";
-        if (channel.equals("1")) {
-            data.add("payParam", weChatParam(s, o.id));
-        } else {
-            data.addProperty("payParam", alipayParam(s, o.id, o.amount, subject));
-        }
-        return data;
-    }
-
-    /** What WeChat's PayReq is given: the prepay id and the fields signed with the merchant key. */
-    private static JsonObject weChatParam(StubServer s, String orderNo) {
-        JsonObject account = s.store.seed("shoot").getAsJsonObject("weChat");
-        JsonObject p = new JsonObject();
-        p.addProperty("appid", account.get("appid").getAsString());
-        p.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        p.addProperty("package", "Sign=WXPay");
-        p.addProperty("partnerid", account.get("partnerid").getAsString());
-        p.addProperty("prepayid", "wx" + orderNo);
-        p.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        StringBuilder signed = new StringBuilder();
-        for (Map.Entry<String, JsonElement> e : p.entrySet()) {
-            signed.append(e.getKey()).append('=').append(e.getValue().getAsString()).append('&');
-        }
-        p.addProperty("sign", md5(signed + "key=" + account.get("key").getAsString()).toUpperCase(Locale.US));
-        return p;
-    }
-
-    /** The order string Alipay's PayTask.payV2 is given. */
-    private static String alipayParam(StubServer s, String orderNo, int amount, String subject) {
-        JsonObject biz = new JsonObject();
-        biz.addProperty("out_trade_no", orderNo);
-        biz.addProperty("total_amount", amount + ".00");
-        biz.addProperty("subject", subject);
-        biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
-        String content = "app_id=" + s.store.seed("shoot").getAsJsonObject("alipay").get("app_id").getAsString()
-                + "&biz_content=" + URLEncoder.encode(biz.toString(), StandardCharsets.UTF_8)
-                + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp="
-                + URLEncoder.encode(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()),
-                StandardCharsets.UTF_8) + "&version=1.0";
-        return content + "&sign=" + md5(content);
+        return ShootApi.payAnswer(s, o.id, o.channel, o.amount, room.get("title").getAsString() + " 第" + o.boxNo + "号盒");
     }
 
     private static JsonObject info(JsonObject room) {
@@ -292,17 +240,5 @@ public final class BoxApi {
 
     private static Boxes boxes(StubServer s) {
         return s.store.global("box", Boxes::new);
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

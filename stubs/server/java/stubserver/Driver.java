@@ -112,11 +112,23 @@ public class Driver {
                 Thread.currentThread().interrupt();
                 return;
             }
-            boolean busy = server.calls.size() != calls;
+            boolean busy = server.calls.size() != calls || requestsRunning();
             calls = server.calls.size();
             quiet = busy ? 0 : quiet + 1;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether an RxJava io thread (where the app's requests run) is at work. */
+    private static boolean requestsRunning() {
+        Thread[] threads = new Thread[Thread.activeCount() + 16];
+        for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+            if (threads[i].getName().startsWith("RxCachedThreadScheduler")
+                    && threads[i].getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets ms of time pass on the main thread (timers, delayed posts), then settles. */

@@ -208,18 +208,26 @@ public final class ShootApi {
         o.money = withCoupon(s, u, o.couponId, 1, option.get("pay_money").getAsInt());
         orders(s).add(o);
 
+        return payAnswer(s, o.id, o.channel, o.money, o.coins + "金币");
+    }
+
+    /**
+     * The answer to a new unpaid order (coins or a box): its payInfo, and what the chosen channel's SDK is given
+     * (channel "1" WeChat, else Alipay).
+     */
+    static JsonObject payAnswer(StubServer s, String orderNo, String channel, int money, String subject) {
         JsonObject payInfo = new JsonObject();
-        payInfo.addProperty("id", o.id);
-        payInfo.addProperty("channel", o.channel);
-        payInfo.addProperty("pay_trade_no", o.id);
-        payInfo.addProperty("user_money", String.valueOf(o.money));
+        payInfo.addProperty("id", orderNo);
+        payInfo.addProperty("channel", channel);
+        payInfo.addProperty("pay_trade_no", orderNo);
+        payInfo.addProperty("user_money", String.valueOf(money));
         payInfo.addProperty("status", "0");
         JsonObject data = new JsonObject();
         data.add("payInfo", payInfo);
         if (channel.equals("1")) {
-            data.add("payParam", weChatParam(s, o.id));
+            data.add("payParam", weChatParam(s, orderNo));
         } else {
-            data.addProperty("payParam", alipayParam(s, o));
+            data.addProperty("payParam", alipayParam(s, orderNo, money, subject));
         }
         return data;
     }
@@ -253,11 +261,11 @@ public final class ShootApi {
     }
 
     /** The order string Alipay's PayTask.payV2 is given, signed (RSA2) with this server's key. */
-    private static String alipayParam(StubServer s, Order o) {
+    private static String alipayParam(StubServer s, String orderNo, int money, String subject) {
         JsonObject biz = new JsonObject();
-        biz.addProperty("out_trade_no", o.id);
-        biz.addProperty("total_amount", o.money + ".00");
-        biz.addProperty("subject", o.coins + "金币");
+        biz.addProperty("out_trade_no", orderNo);
+        biz.addProperty("total_amount", money + ".00");
+        biz.addProperty("subject", subject);
         biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
         String content = "app_id=" + s.store.seed("shoot").getAsJsonObject("alipay").get("app_id").getAsString()
                 + "&biz_content=" + URLEncoder.encode(biz.toString(), StandardCharsets.UTF_8)

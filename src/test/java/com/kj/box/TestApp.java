@@ -1,17 +1,31 @@
 package com.kj.box;
 
+import android.support.v4.content.FileProvider;
+
+import com.kj.box.manager.ForegroundTracker;
+import com.kj.box.manager.MessageDispatcher;
+import com.umeng.socialize.UMShareAPI;
+
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /**
  * Test application (robolectric.properties: application=com.kj.box.TestApp).
  * ARouter keeps static state (hasInit, the Application, route tables) in classes of the Robolectric sandbox, which
  * is reused across test classes: without this reset the next test's GloabApp.onCreate() skips ARouter.init() and
- * navigation() starts activities on the previous test's Application.
+ * navigation() starts activities on the previous test's Application. The app's own singletons that hold an
+ * Application (ForegroundTracker, MessageDispatcher), FileProvider's path cache and the WeChat profile handed to
+ * the sign-in stand-in start over too.
  */
 public class TestApp extends GloabApp {
     @Override
     public void onCreate() {
         resetARouter();
+        ReflectionHelpers.setStaticField(ForegroundTracker.class, "instance", null);
+        ReflectionHelpers.setStaticField(MessageDispatcher.class, "instance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        UMShareAPI.setWeChatProfile(null);
         super.onCreate();
     }
 

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.kj.box.Payments;
 import com.kj.box.R;
 import com.kj.box.module.Box.BoxFragment;
 import com.kj.box.module.Box.boxdetail.BoxDetailActivity;
@@ -21,6 +22,7 @@ import com.kj.box.module.Box.pay.BoxOrderActivity;
 import com.kj.box.module.main.MainActivity;
 import com.kj.box.module.mine.myGoods.MyGoodsActivity;
 import com.kj.box.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -148,7 +150,7 @@ public class BoxJobsTest {
         assertTrue(ann.goods.isEmpty());
 
         BoxApi.markPaid(d.server, orders.get(0).id);
-        d.launch(WXPayEntryActivity.class, Boxes.weChatPaid());
+        d.launch(WXPayEntryActivity.class, Payments.weChatAnswer(BaseResp.ErrCode.ERR_OK));
         assertEquals("支付成功", Driver.toast());
         Boxes.tap(order, "确认");
         assertTrue(order.isFinishing());

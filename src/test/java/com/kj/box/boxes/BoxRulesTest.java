@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import com.kj.box.Payments;
 import com.kj.box.R;
-import com.kj.box.bean.PayResult;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,16 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import stubserver.BoxApi;
@@ -54,16 +45,6 @@ public class BoxRulesTest {
         d.stop();
     }
 
-    /** The pay results the app posts. */
-    public static class PayResults {
-        final List<PayResult> got = new ArrayList<>();
-
-        @Subscribe
-        public void onPayResult(PayResult result) {
-            got.add(result);
-        }
-    }
-
     private Activity order(String roomId, String box) {
         Activity room = BoxJobsTest.openRoom(d, roomId);
         Boxes.tap(room, box);
@@ -82,33 +63,18 @@ public class BoxRulesTest {
         Boxes.assertShows(order, "订单编号：" + ann.id + "24", "第4号盒", "¥99");
 
         // a phone without the Alipay app and no route to Alipay: PayTask answers a failure
-        ServerSocket closed = new ServerSocket(0);
-        SocketAddress nowhere = new InetSocketAddress("127.0.0.1", closed.getLocalPort());
-        closed.close();
-        ProxySelector before = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY
-                        : new Proxy(uri.getScheme().startsWith("http") ? Proxy.Type.HTTP : Proxy.Type.SOCKS, nowhere));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        PayResults results = new PayResults();
-        EventBus.getDefault().register(results);
+        ProxySelector before = Payments.offline();
+        Payments.PayResults results = new Payments.PayResults();
         try {
             order.findViewById(R.id.layout_order_zfb).performClick();
-            for (int i = 0; i < 200 && results.got.isEmpty(); i++) {
+            for (int i = 0; i < 200 && results.success.isEmpty(); i++) {
                 d.settle();
             }
         } finally {
-            EventBus.getDefault().unregister(results);
+            results.unregister();
             ProxySelector.setDefault(before);
         }
-        assertFalse(results.got.get(0).isSuc());
+        assertFalse(results.success.get(0));
         BoxApi.Order o = lastOrder();
         assertEquals(Arrays.asList("2", "4", "2", "31", 94, false),
                 Arrays.asList(o.roomId, o.boxNo, o.channel, o.couponId, o.amount, o.paid));

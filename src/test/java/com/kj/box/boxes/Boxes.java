@@ -4,13 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -21,18 +17,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.kj.box.Payments;
 import com.kj.box.R;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
-import com.kj.box.module.Shoot.pay.WeChatApiProvider;
-import com.kj.box.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.a.a;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -133,39 +124,9 @@ final class Boxes {
      * Taps the order's WeChat row on a phone with WeChat installed; returns what the WeChat SDK sent to WeChat.
      */
     static Intent payWithWeChat(Driver d, Activity order) throws Exception {
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
-                .getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = weChat.packageName;
-        weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
-                "com.tencent.mm.PayEntry");
-        shadowOf(Driver.app().getPackageManager()).installPackage(weChat);
-        // the app keeps its first WeChat API for the process, and the sandbox outlives each test's app
-        ReflectionHelpers.setStaticField(WeChatApiProvider.class, "wxApiWithAppId", null);
+        Payments.installWeChat();
         order.findViewById(R.id.layout_order_wx).performClick();
         d.settle();
         return shadowOf(order).getNextStartedActivity();
-    }
-
-    /** How WeChat opens the app's WXPayEntryActivity once the user has paid. */
-    static Intent weChatPaid() {
-        PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp";
-        int sdk = 0x27000d00;
-        return new Intent(Driver.app(), WXPayEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdk)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                // the SDK's own checksum of a WeChat message (its class is named "a" in the jar)
-                .putExtra("_mmessage_checksum", a.a(content, sdk, "com.tencent.mm"));
     }
 }

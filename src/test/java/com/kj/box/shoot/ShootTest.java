@@ -9,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -23,22 +19,18 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.kj.box.Payments;
 import com.kj.box.R;
-import com.kj.box.bean.PayResult;
 import com.kj.box.manager.UserManager;
 import com.kj.box.module.Shoot.List.DollsListFragment;
 import com.kj.box.module.Shoot.game.GameActivity;
 import com.kj.box.module.Shoot.pay.PayDialogFragment;
-import com.kj.box.module.Shoot.pay.WeChatApiProvider;
 import com.kj.box.module.main.MainActivity;
 import com.kj.box.module.web.WebJsBridge;
 import com.kj.box.widget.X5WebView;
 import com.kj.box.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,16 +42,10 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.Driver;
 import stubserver.ShootApi;
@@ -277,23 +263,8 @@ public class ShootTest {
     public void alipaysAnswerComesBackThroughPayResultHandlerAndAFailureDropsThePendingGame() throws Exception {
         // as on a phone without the Alipay app and without a route to Alipay's servers (where PayTask turns for an
         // app order then): the served SDK answers a failure, which the app hears through PayResultHandler
-        ServerSocket closed = new ServerSocket(0);
-        SocketAddress nowhere = new InetSocketAddress("127.0.0.1", closed.getLocalPort());
-        closed.close();
-        ProxySelector before = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY
-                        : new Proxy(uri.getScheme().startsWith("http") ? Proxy.Type.HTTP : Proxy.Type.SOCKS, nowhere));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        PayResults results = new PayResults();
-        EventBus.getDefault().register(results);
+        ProxySelector before = Payments.offline();
+        Payments.PayResults results = new Payments.PayResults();
         try {
             MainActivity main = d.launch(MainActivity.class);
             tapDoll(main, 2);
@@ -310,7 +281,7 @@ public class ShootTest {
             assertEquals(1, gameStarts());
             assertEquals(100, ann.coins);
         } finally {
-            EventBus.getDefault().unregister(results);
+            results.unregister();
             ProxySelector.setDefault(before);
         }
     }
@@ -334,16 +305,6 @@ public class ShootTest {
     }
 
     // ------------------------------------------------------------------------------------------------ helpers
-
-    /** The pay results the app posts, as its screens receive them. */
-    public static class PayResults {
-        final List<Boolean> success = new CopyOnWriteArrayList<>();
-
-        @Subscribe
-        public void onPayResult(PayResult result) {
-            success.add(result.isSuc());
-        }
-    }
 
     private static DollsListFragment shownList(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -425,21 +386,7 @@ public class ShootTest {
      * Taps WeChat in the pay dialog with WeChat on the phone; returns what the WeChat SDK then sent to WeChat.
      */
     private Intent payWithWeChat(FragmentActivity activity) throws Exception {
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = weChat.packageName;
-        weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
-        shadowOf(Driver.app().getPackageManager()).installPackage(weChat);
-        // the app keeps its first WeChat API for the process; each test is a new process
-        Field cached = WeChatApiProvider.class.getDeclaredField("wxApiWithAppId");
-        cached.setAccessible(true);
-        cached.set(null, null);
-
+        Payments.installWeChat();
         payDialog(activity).getDialog().findViewById(R.id.pay_btn_wx).performClick();
         d.settle();
         Intent sent = shadowOf(activity).getNextStartedActivity();
@@ -449,20 +396,7 @@ public class ShootTest {
 
     /** WeChat calls back the app's WXPayEntryActivity with its answer, as it does after a payment. */
     private void weChatAnswers(int errCode) throws Exception {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://pay";
-        int sdkVersion = 638058496;
-        byte[] checksum = (byte[]) Class.forName("com.tencent.mm.opensdk.channel.a.a")
-                .getMethod("a", String.class, int.class, String.class).invoke(null, content, sdkVersion, "com.tencent.mm");
-        Intent answer = new Intent(Driver.app(), WXPayEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdkVersion)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", checksum);
+        Intent answer = Payments.weChatAnswer(errCode);
         assertTrue(d.launch(WXPayEntryActivity.class, answer).isFinishing());
         d.settle();
     }

@@ -1,32 +1,22 @@
 package com.kj.box.start;
 
-import android.support.v4.content.FileProvider;
-
 import com.kj.audioplayer.playback.AudioPlayback;
-import com.kj.box.manager.ForegroundTracker;
-import com.kj.box.manager.MessageDispatcher;
-import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Driver;
 
-/** The app against a fresh stand-in server; singletons that hold the previous test's Application start over. */
+/** The app against a fresh stand-in server. */
 abstract class AppRun {
 
     Driver d;
 
     @Before
     public void startServer() throws IOException {
-        ReflectionHelpers.setStaticField(ForegroundTracker.class, "instance", null);
-        ReflectionHelpers.setStaticField(MessageDispatcher.class, "instance", null);
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        UMShareAPI.setWeChatProfile(null);
         d = Driver.start();
     }
 
