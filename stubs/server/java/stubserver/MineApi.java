@@ -56,7 +56,7 @@ public final class MineApi {
             int today = 0;
             for (JsonObject i : m.invitees) {
                 coins += i.get("parent_coin").getAsInt();
-                today += day(i.get("invite_at").getAsLong()).equals(day(now())) ? 1 : 0;
+                today += i.get("invite_at").getAsString().startsWith(day(now())) ? 1 : 0;
             }
             o.addProperty("inviteNum", String.valueOf(m.invitees.size()));
             o.addProperty("inviteToday", String.valueOf(today));
@@ -157,7 +157,7 @@ public final class MineApi {
         i.addProperty("nickname", u.nickname);
         i.addProperty("avatar", u.avatar);
         i.addProperty("parent_coin", String.valueOf(coins));
-        i.addProperty("invite_at", now());
+        i.addProperty("invite_at", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
         mine(inviter).invitees.add(i);
     }
 
@@ -299,6 +299,6 @@ public final class MineApi {
     }
 
     private static String day(long seconds) {
-        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(seconds * 1000));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(seconds * 1000));
     }
 }
