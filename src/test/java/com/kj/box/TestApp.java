@@ -6,6 +6,7 @@ import com.kj.box.manager.ForegroundTracker;
 import com.kj.box.manager.MessageDispatcher;
 import com.umeng.socialize.UMShareAPI;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -16,7 +17,7 @@ import java.util.Map;
  * is reused across test classes: without this reset the next test's GloabApp.onCreate() skips ARouter.init() and
  * navigation() starts activities on the previous test's Application. The app's own singletons that hold an
  * Application (ForegroundTracker, MessageDispatcher), FileProvider's path cache and the WeChat profile handed to
- * the sign-in stand-in start over too.
+ * the sign-in stand-in start over too, and the event bus drops the sticky events (a box room) of earlier tests.
  */
 public class TestApp extends GloabApp {
     @Override
@@ -26,6 +27,7 @@ public class TestApp extends GloabApp {
         ReflectionHelpers.setStaticField(MessageDispatcher.class, "instance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         UMShareAPI.setWeChatProfile(null);
+        EventBus.getDefault().removeAllStickyEvents();
         super.onCreate();
     }
 

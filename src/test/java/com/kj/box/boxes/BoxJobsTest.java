@@ -24,7 +24,6 @@ import com.kj.box.module.mine.myGoods.MyGoodsActivity;
 import com.kj.box.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,8 +45,6 @@ public class BoxJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // the bus outlives each test's app: a room posted by an earlier test must not reach this one
-        EventBus.getDefault().removeAllStickyEvents();
         d = Driver.start();
         ann = d.signIn("u-ann", "Ann");
     }

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import com.kj.box.Payments;
 import com.kj.box.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +34,6 @@ public class BoxRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        EventBus.getDefault().removeAllStickyEvents();
         d = Driver.start();
         ann = d.signIn("u-ann", "Ann");
     }
