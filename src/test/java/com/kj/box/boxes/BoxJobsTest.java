@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.kj.box.SignedInTest;
 import com.kj.box.Payments;
 import com.kj.box.R;
 import com.kj.box.module.Box.BoxFragment;
@@ -24,8 +25,6 @@ import com.kj.box.module.mine.myGoods.MyGoodsActivity;
 import com.kj.box.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,25 +33,10 @@ import java.util.List;
 
 import stubserver.BoxApi;
 import stubserver.Driver;
-import stubserver.Store;
 
 /** Jobs 19-23: the box tab, a room's three tabs, goods detail, and buying a box. */
 @RunWith(RobolectricTestRunner.class)
-public class BoxJobsTest {
-
-    private Driver d;
-    private Store.User ann;
-
-    @Before
-    public void setUp() throws Exception {
-        d = Driver.start();
-        ann = d.signIn("u-ann", "Ann");
-    }
-
-    @After
-    public void tearDown() {
-        d.stop();
-    }
+public class BoxJobsTest extends SignedInTest {
 
     /** Opens a room by its route, as the box list does. */
     static Activity openRoom(Driver d, String id) {

@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import com.kj.box.SignedInTest;
 import com.kj.box.Payments;
 import com.kj.box.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,25 +22,10 @@ import java.util.List;
 
 import stubserver.BoxApi;
 import stubserver.Driver;
-import stubserver.Store;
 
 /** The rules the box jobs rest on: what an order carries, the coupon picked, a refused order, history paging. */
 @RunWith(RobolectricTestRunner.class)
-public class BoxRulesTest {
-
-    private Driver d;
-    private Store.User ann;
-
-    @Before
-    public void setUp() throws Exception {
-        d = Driver.start();
-        ann = d.signIn("u-ann", "Ann");
-    }
-
-    @After
-    public void tearDown() {
-        d.stop();
-    }
+public class BoxRulesTest extends SignedInTest {
 
     private Activity order(String roomId, String box) {
         Activity room = BoxJobsTest.openRoom(d, roomId);

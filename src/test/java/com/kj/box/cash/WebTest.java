@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 
+import com.kj.box.SignedInTest;
 import com.kj.box.R;
 import com.kj.box.bean.WebJsData;
 import com.kj.box.module.mine.withdraw.withdrawhistory.WithdrawHistoryActivity;
@@ -25,43 +26,24 @@ import com.kj.box.module.web.WebJsBridge;
 import com.kj.box.util.UriActions;
 import com.kj.box.widget.MarqueeTextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.Driver;
-import stubserver.Store;
 
 /** Jobs 46-48 (web page, JS bridge, server links) and the marquee's text timer. */
 @RunWith(RobolectricTestRunner.class)
-public class WebTest {
+public class WebTest extends SignedInTest {
 
     private static final String AGREEMENT = "http://app-api.example/page/agreement.html";
-
-    private Driver d;
-    private Store.User ann;
-
-    @Before
-    public void start() throws IOException {
-        d = Driver.start();
-        ann = d.signIn("u-ann", "Ann");
-    }
-
-    @After
-    public void stop() {
-        d.stop();
-    }
 
     /** Opens link as a menu item does; the screen it opens. */
     private Activity open(String link) {

@@ -16,14 +16,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kj.box.SignedInTest;
 import com.kj.box.R;
 import com.kj.box.module.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,21 +30,7 @@ import stubserver.MineApi;
 import stubserver.Store;
 
 /** Starts the stand-in server with Ann signed in, and reaches the mine screens as a user does. */
-abstract class MineTestBase {
-
-    Driver d;
-    Store.User ann;
-
-    @Before
-    public void startServer() throws IOException {
-        d = Driver.start();
-        ann = d.signIn("u-ann", "Ann");
-    }
-
-    @After
-    public void stopServer() {
-        d.stop();
-    }
+abstract class MineTestBase extends SignedInTest {
 
     /** The main screen on its mine tab. */
     MainActivity mineTab() {

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.kj.box.SignedInTest;
 import com.kj.box.Payments;
 import com.kj.box.R;
 import com.kj.box.manager.UserManager;
@@ -31,8 +32,6 @@ import com.kj.box.widget.X5WebView;
 import com.kj.box.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ProxySelector;
 import java.util.Arrays;
@@ -49,27 +47,12 @@ import java.util.List;
 
 import stubserver.Driver;
 import stubserver.ShootApi;
-import stubserver.Store;
 import stubserver.StubServer;
 
 /** Jobs 14-18 (shoot home, dolls, starting a game, buying coins, the game screen) and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
-public class ShootTest {
-
-    private Driver d;
-    private Store.User ann;
-
-    @Before
-    public void setUp() throws IOException {
-        d = Driver.start();
-        ann = d.signIn("u-ann", "Ann");
-    }
-
-    @After
-    public void tearDown() {
-        d.stop();
-    }
+public class ShootTest extends SignedInTest {
 
     // ------------------------------------------------------------------------------------------------ jobs
 

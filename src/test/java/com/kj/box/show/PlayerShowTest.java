@@ -12,12 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.kj.box.SignedInTest;
 import com.kj.box.R;
 import com.kj.box.module.Shoot.playershow.PlayerShowActivity;
 import com.kj.box.module.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,25 +27,10 @@ import java.util.List;
 import me.iwf.photopicker.PhotoPagerActivity;
 import stubserver.Driver;
 import stubserver.ShowApi;
-import stubserver.Store;
 
 /** Job 24 (the player show list: like, comment, reply, photo preview, paging) and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerShowTest {
-
-    private Driver d;
-    private Store.User ann;
-
-    @Before
-    public void setUp() throws Exception {
-        d = Driver.start();
-        ann = d.signIn("u-ann", "Ann");
-    }
-
-    @After
-    public void tearDown() {
-        d.stop();
-    }
+public class PlayerShowTest extends SignedInTest {
 
     @Test
     public void job24_menuLinkOpensShowsToLikeCommentAndPreview() {

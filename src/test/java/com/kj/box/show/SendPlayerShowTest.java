@@ -15,13 +15,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
+import com.kj.box.SignedInTest;
 import com.kj.box.R;
 import com.kj.box.module.Shoot.playershow.PlayerShowActivity;
 import com.kj.box.module.Shoot.playershow.SendPlayerShowActvitiy;
 import com.kj.box.module.Shoot.playershow.SendPlayerShowSucActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,25 +34,10 @@ import java.util.List;
 import me.iwf.photopicker.PhotoPicker;
 import stubserver.Driver;
 import stubserver.ShowApi;
-import stubserver.Store;
 
 /** Job 25 (posting a player show with photos) and the checks before a post. */
 @RunWith(RobolectricTestRunner.class)
-public class SendPlayerShowTest {
-
-    private Driver d;
-    private Store.User ann;
-
-    @Before
-    public void setUp() throws Exception {
-        d = Driver.start();
-        ann = d.signIn("u-ann", "Ann");
-    }
-
-    @After
-    public void tearDown() {
-        d.stop();
-    }
+public class SendPlayerShowTest extends SignedInTest {
 
     @Test
     public void job25_postPhotosFromTheListThenSuccessPage() throws Exception {
