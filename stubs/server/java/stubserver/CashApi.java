@@ -72,8 +72,7 @@ public final class CashApi {
         // the invite list (MineApi's) shows what each direct invitee earned the user
         for (JsonObject i : MineApi.mine(u).invitees) {
             if (i.get("id").getAsString().equals(from.id)) {
-                double before = i.has("money_parent") ? i.get("money_parent").getAsDouble() : 0;
-                i.addProperty("money_parent", yuan(before + amount));
+                i.addProperty("money_parent", yuan(i.get("money_parent").getAsDouble() + amount));
             }
         }
     }

@@ -62,6 +62,15 @@ public final class CoreApi {
         return s.store.global("navAreas", () -> new CopyOnWriteArrayList<>(new String[]{"shoot", "box", "mine"}));
     }
 
+    /** Server-wide: what players won ({game_id, room, content}), oldest first, from the seed's past wins on. */
+    public static List<JsonObject> wins(StubServer s) {
+        return s.store.global("wins", () -> {
+            List<JsonObject> wins = new CopyOnWriteArrayList<>();
+            s.store.seed("core").getAsJsonArray("wins").forEach(e -> wins.add(e.getAsJsonObject().deepCopy()));
+            return wins;
+        });
+    }
+
     public static Account account(Store.User u) {
         return u.state("account", Account::new);
     }
@@ -89,7 +98,14 @@ public final class CoreApi {
         });
         s.route("app/tips", r -> {
             r.user();
-            return s.store.seedCopy("core", "tips");
+            List<JsonObject> all = wins(s);
+            JsonArray tips = new JsonArray();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (all.get(i).get("game_id").getAsString().equals(r.param("game_id"))) {
+                    tips.add(all.get(i).deepCopy());
+                }
+            }
+            return tips;
         });
         s.route("app/start", r -> {
             account(r.user()).deviceReports.add(new LinkedHashMap<>(r.params));

@@ -157,11 +157,15 @@ public final class MineApi {
         i.addProperty("nickname", u.nickname);
         i.addProperty("avatar", u.avatar);
         i.addProperty("parent_coin", String.valueOf(coins));
+        i.addProperty("money_parent", "0.00");
         i.addProperty("invite_at", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
         mine(inviter).invitees.add(i);
     }
 
-    /** Opens an unopened box the user owns: it becomes one of the box's goods, marked open. */
+    /**
+     * Opens an unopened box the user owns: it becomes one of the box's goods, marked open, and the win goes to the
+     * marquee's record under the box's room and the box game's id (the box tab's link names it).
+     */
     static JsonObject openBox(StubServer s, Store.User u, String id) throws StubServer.ApiError {
         JsonObject box = find(u.goods, id);
         if (box == null || box.get("game").getAsInt() != 3) {
@@ -173,6 +177,12 @@ public final class MineApi {
         // an unopened box's goods_id is its room (BoxApi)
         List<JsonObject> contents = BoxApi.roomGoods(s, box.get("goods_id").getAsString());
         JsonObject prize = contents.get(RANDOM.nextInt(contents.size()));
+        JsonObject win = new JsonObject();
+        win.addProperty("game_id", s.store.seed("box").getAsJsonObject("nav").get("link").getAsString()
+                .replaceAll(".*[?&]game=", ""));
+        win.addProperty("room", box.get("goods_id").getAsString());
+        win.addProperty("content", "玩家 " + u.nickname + " 开出了 " + prize.get("title").getAsString());
+        CoreApi.wins(s).add(win);
         String image = prize.getAsJsonArray("images").get(0).getAsString();
         box.addProperty("is_open", 1);
         box.addProperty("goods_id", prize.get("id").getAsString());

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 
+import com.kj.box.GloabApp;
 import com.kj.box.R;
 import com.kj.box.StartActivity;
 import com.kj.box.module.login.LoginActivity;
@@ -21,6 +22,7 @@ import com.umeng.socialize.UMShareAPI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.LinkedHashMap;
@@ -28,6 +30,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = GloabApp.class)
 public class StartRun {
 
     @Test

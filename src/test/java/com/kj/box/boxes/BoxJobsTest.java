@@ -53,7 +53,7 @@ public class BoxJobsTest extends SignedInTest {
         ((TabLayout) main.findViewById(R.id.tab_home_bottom)).getTabAt(1).select();
         d.settle();
 
-        Boxes.assertShows(main, "潮玩盲盒", "潮流手办系列", "玩家 小明 抓中了 口红");
+        Boxes.assertShows(main, "潮玩盲盒", "潮流手办系列", "玩家 小红 开出了 蓝牙耳机");
         Fragment box = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             box = f instanceof BoxFragment ? f : box;

@@ -10,6 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import com.kj.box.SignedInTest;
 import com.kj.box.Payments;
 import com.kj.box.R;
+import com.kj.box.bean.HomeNotification;
+import com.kj.box.core.network.ApiClient;
+import com.kj.box.core.network.ApiService;
+import com.kj.box.module.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import java.util.List;
 
 import stubserver.BoxApi;
 import stubserver.Driver;
+import stubserver.Store;
 
 /** The rules the box jobs rest on: what an order carries, the coupon picked, a refused order, history paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +126,21 @@ public class BoxRulesTest extends SignedInTest {
         Activity second = BoxJobsTest.openRoom(d, "2");
 
         Boxes.assertShows(second, "数码盲盒", "¥99");
+    }
+
+    /** A box one user opens shows in another user's marquee in that room, and not in another game's. */
+    @Test
+    public void openedBoxShowsInTheRoomsMarqueeOnly() {
+        Store.User bob = d.server.store.userByUnionid("u-bob", "Bob", "");
+        Boxes.bought(d, bob, "1", "5", "0");
+        ApiService api = ApiClient.getInstance().createService(ApiService.class);
+        api.openBox(bob.token, bob.goods.get(0).get("id").getAsString()).blockingFirst();
+        String line = "玩家 Bob 开出了 " + bob.goods.get(0).get("info").getAsString();
+
+        d.launch(MainActivity.class);
+        Boxes.assertShows(BoxJobsTest.openRoom(d, "1"), line);
+        for (HomeNotification tip : api.getTipMessages(ann.token, "1").blockingFirst().getData()) {
+            assertFalse(line.equals(tip.getContent()));
+        }
     }
 }

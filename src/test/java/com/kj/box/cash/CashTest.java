@@ -40,6 +40,7 @@ import java.util.Map;
 
 import stubserver.CashApi;
 import stubserver.Driver;
+import stubserver.MineApi;
 import stubserver.Store;
 
 /** Jobs 39-45 (withdraw menu, WeChat and Alipay withdrawals, WeChat pay account, income, invites, history). */
@@ -236,6 +237,14 @@ public class CashTest {
         d.signIn("u-cash", "小金");
         Activity invites = tap(menu(), "邀请收益");
         assertTrue(Driver.texts(invites).containsAll(List.of("今日邀请2人", "阿明", "为你贡献35.50元", "小红")));
+    }
+
+    @Test
+    public void inviteeWhoEarnedNothingYetShowsZero() throws Exception {
+        Store.User ann = user(0, "13900000000");
+        MineApi.bindInvite(d.server, d.server.store.userByUnionid("u-bob", "Bob", ""), ann.id);
+        Activity invites = tap(menu(), "邀请收益");
+        assertTrue(Driver.texts(invites).containsAll(List.of("Bob", "为你贡献0.00元")));
     }
 
     @Test
