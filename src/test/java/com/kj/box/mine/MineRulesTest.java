@@ -12,13 +12,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.kj.box.R;
+import com.kj.box.core.network.ApiClient;
 import com.kj.box.manager.UserManager;
 import com.kj.box.module.mine.requestOrder.RequestOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import stubserver.Driver;
 import stubserver.MineApi;
@@ -137,6 +141,63 @@ public class MineRulesTest extends MineTestBase {
         swipeUp(list);
         assertEquals("没有更多了", Driver.toast());
         assertEquals(0, calls("GET /user/coins?token=" + token + "&page=3"));
+    }
+
+    @Test
+    public void gameHistoryAsksForAFailedPageAgain() {
+        for (int i = 0; i < 11; i++) {
+            ann.gameOrders.add(json("{\"title\":\"迪奥口红\",\"image\":\"\",\"coin\":\"20\",\"created_at\":1700000000,"
+                    + "\"statusName\":\"未抓中\",\"status\":\"12\",\"gameUrl\":\"\",\"goods_id\":\"7\"}"));
+        }
+        failedPageComesOnTheNextScroll("游戏记录", R.id.order_list);
+    }
+
+    @Test
+    public void parcelsAskForAFailedPageAgain() throws Exception {
+        parcels(11);
+        failedPageComesOnTheNextScroll("我的发货", R.id.order_list);
+    }
+
+    @Test
+    public void myGoodsAsksForAFailedPageAgain() {
+        for (int i = 0; i < 11; i++) {
+            goods(ann, "g-lip" + i, 2, "迪奥口红", "7", 1);
+        }
+        failedPageComesOnTheNextScroll("我的物品", R.id.order_list);
+    }
+
+    @Test
+    public void subordinatesAskForAFailedPageAgain() throws Exception {
+        MineApi.bindInvite(d.server, d.server.store.userByUnionid("u-bob", "Bob", ""), ann.id);
+        List<JsonObject> invitees = MineApi.mine(ann).invitees;
+        while (invitees.size() < 11) {
+            invitees.add(invitees.get(0).deepCopy());
+        }
+        failedPageComesOnTheNextScroll("我的下级", R.id.mysubordinate_list);
+    }
+
+    /** n parcels of ann's shipped, as job 30 ships one (the rest copies of it); newest last. */
+    private List<JsonObject> parcels(int n) throws Exception {
+        goods(ann, "g-lip", 2, "迪奥口红", "7", 1);
+        String id = MineApi.requestDelivery(d.server, ann, address(ann, "Amy", 10).get("id").getAsString(),
+                "[{\"prizeId\":\"g-lip\"}]").get("expressId").getAsString();
+        MineApi.ship(ann, id, "顺丰速运", "SF1001");
+        List<JsonObject> parcels = MineApi.mine(ann).shipments;
+        while (parcels.size() < n) {
+            parcels.add(parcels.get(0).deepCopy());
+        }
+        return parcels;
+    }
+
+    /** Opens the menu's list of 11 rows; the load of page 2 fails, the next scroll asks for it again. */
+    private void failedPageComesOnTheNextScroll(String menu, int listId) {
+        RecyclerView list = menu(menu).findViewById(listId);
+        assertEquals(10, list.getAdapter().getItemCount());
+        System.setProperty(ApiClient.SERVER_PROPERTY, "http://127.0.0.1:1");
+        swipeUp(list);
+        System.setProperty(ApiClient.SERVER_PROPERTY, d.server.url());
+        swipeUp(list);
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     /** Shows the list's last row, then drags the list up and lets it come to rest. */

@@ -187,6 +187,8 @@ public class OrderActivity extends MvpActivity implements View.OnClickListener, 
     public void showError(int code, String msg) {
         mRefreshLayout.setRefreshing(false);
         scrollController.setLoading(false);
+        // A failed load-more steps page back, so the next try asks for the same page again.
+        page = Math.max(1, page - 1);
         clearEmptyRetry();
     }
 

@@ -163,6 +163,8 @@ public class GoodsExpressActivity extends MvpActivity implements View.OnClickLis
     public void showLoadError(int code, String msg) {
         mRefreshLayout.setRefreshing(false);
         scrollController.setLoading(false);
+        // A failed load-more steps page back, so the next try asks for the same page again.
+        page = Math.max(1, page - 1);
         clearEmptyRetry();
     }
 
