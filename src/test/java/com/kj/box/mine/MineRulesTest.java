@@ -1,6 +1,7 @@
 package com.kj.box.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -174,6 +176,19 @@ public class MineRulesTest extends MineTestBase {
             invitees.add(invitees.get(0).deepCopy());
         }
         failedPageComesOnTheNextScroll("我的下级", R.id.mysubordinate_list);
+    }
+
+    @Test
+    public void parcelRowReusedForAnUnknownStatusShowsNoButton() throws Exception {
+        JsonObject other = parcels(2).get(1);
+        other.addProperty("status", "4");
+        other.addProperty("statusName", "已取消");
+        RecyclerView list = menu("我的发货").findViewById(R.id.order_list);
+        // the row showing the unknown status (newest first) is reused for the shipped parcel and back again
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(row, 1);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertNotEquals(View.VISIBLE, row.itemView.findViewById(R.id.express_item_btn).getVisibility());
     }
 
     /** n parcels of ann's shipped, as job 30 ships one (the rest copies of it); newest last. */

@@ -122,9 +122,10 @@ public class GoodsExpressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         });
 
-        // Status values are strings; any value other than "1", "2", "3" or "5" leaves the button
-        // and status styling from whatever item this holder last showed.
+        // Status values are strings; any value other than "2", "3" or "5" looks as "1" does, with
+        // no button.
         switch (info.getStatus()){
+            default:
             case "1":   // 待发货
                 expressHolder.actionButton.setVisibility(View.INVISIBLE);
                 expressHolder.statusText.setTextColor(rs.getColor(R.color.express_status_wait_send));
