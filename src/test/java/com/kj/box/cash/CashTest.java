@@ -42,6 +42,7 @@ import stubserver.CashApi;
 import stubserver.Driver;
 import stubserver.MineApi;
 import stubserver.Store;
+import stubserver.StubServer;
 
 /** Jobs 39-45 (withdraw menu, WeChat and Alipay withdrawals, WeChat pay account, income, invites, history). */
 @RunWith(RobolectricTestRunner.class)
@@ -349,5 +350,16 @@ public class CashTest {
         System.setProperty(ApiClient.SERVER_PROPERTY, d.server.url());
         scrollToEnd(income);
         assertEquals(12, rows(income));
+    }
+
+    @Test
+    public void withdrawAllBeforeTheAccountLoadsFillsInNothing() {
+        user(50, "13900000000");
+        d.server.route("cash/wechat", r -> {
+            throw new StubServer.ApiError(503, "系统维护中");
+        });
+        Activity wx = tap(menu(), "提现到微信");
+        wx.findViewById(R.id.cash_zfb_all_btn).performClick();
+        assertEquals("", ((EditText) wx.findViewById(R.id.cash_money_name)).getText().toString());
     }
 }

@@ -155,8 +155,10 @@ public class WithdrawWxActivity extends MvpActivity implements View.OnClickListe
                 break;
             case R.id.cash_zfb_all_btn:
                 // Fills in the whole usable balance, which fires the watcher and re-checks the
-                // button.
-                etMoney.setText(userInfo.moneyUse);
+                // button; before a load has succeeded there is none to fill in.
+                if (userInfo != null) {
+                    etMoney.setText(userInfo.moneyUse);
+                }
                 break;
             // This listener is only attached after loading, so the row does nothing until the data
             // arrives.
