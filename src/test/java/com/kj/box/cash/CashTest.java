@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.kj.box.R;
 import com.kj.box.bean.WebJsData;
 import com.kj.box.core.network.ApiClient;
@@ -109,11 +110,42 @@ public class CashTest {
         RecyclerView list = screen.findViewById(R.id.exchange_xrv);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         d.settle();
+        comeToRest(list);
+        d.settle();
+    }
+
+    /** The list's scrolling comes to rest; with its end in view that asks for the next page. */
+    private static void comeToRest(RecyclerView list) {
         List<RecyclerView.OnScrollListener> listeners = ReflectionHelpers.getField(list, "mScrollListeners");
         for (RecyclerView.OnScrollListener l : listeners) {
             l.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
         }
+    }
+
+    /** Pulls the screen's list down as the refresh gesture does. */
+    private static void pull(Activity screen) {
+        SwipeRefreshLayout spinner = screen.findViewById(R.id.swipe_refresh_layout);
+        spinner.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(spinner, "mListener").onRefresh();
+    }
+
+    /**
+     * On a list of total rows, the load of page 2 fails and the next scroll asks for it again; then a pull, with the
+     * list at rest on its end before page 1 comes back, leaves page 1 alone.
+     */
+    private void pagesAgainAfterAFailureAndAPull(Activity screen, int total) {
+        System.setProperty(ApiClient.SERVER_PROPERTY, "http://127.0.0.1:1");
+        scrollToEnd(screen);
+        System.setProperty(ApiClient.SERVER_PROPERTY, d.server.url());
+        scrollToEnd(screen);
+        assertEquals(total, rows(screen));
+        RecyclerView list = screen.findViewById(R.id.exchange_xrv);
+        list.scrollToPosition(total - 1);
         d.settle();
+        pull(screen);
+        comeToRest(list);
+        d.settle();
+        assertEquals(10, rows(screen));
     }
 
     @Test
@@ -340,16 +372,25 @@ public class CashTest {
         WithDrawActivity menu = menu();
         Activity income = tap(menu, "收益明细");
         System.setProperty(ApiClient.SERVER_PROPERTY, "http://127.0.0.1:1");
-        SwipeRefreshLayout spinner = menu.findViewById(R.id.swipe_refresh_layout);
-        spinner.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(spinner, "mListener").onRefresh();
+        pull(menu);
         d.settle();
-        assertFalse(spinner.isRefreshing());
+        assertFalse(((SwipeRefreshLayout) menu.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
 
-        scrollToEnd(income);
-        System.setProperty(ApiClient.SERVER_PROPERTY, d.server.url());
-        scrollToEnd(income);
-        assertEquals(12, rows(income));
+        pagesAgainAfterAFailureAndAPull(income, 12);
+    }
+
+    @Test
+    public void inviteIncomeAndHistoryAskForAFailedPageAgain() {
+        Store.User demo = d.signIn("u-cash", "小金");
+        List<JsonObject> invitees = MineApi.mine(demo).invitees;
+        List<JsonObject> withdrawals = CashApi.cash(demo).withdrawals;
+        for (int i = 0; i < 10; i++) {
+            invitees.add(invitees.get(0).deepCopy());
+            withdrawals.add(withdrawals.get(0).deepCopy());
+        }
+        WithDrawActivity menu = menu();
+        pagesAgainAfterAFailureAndAPull(tap(menu, "邀请收益"), 12);
+        pagesAgainAfterAFailureAndAPull(tap(menu, "提现记录"), 12);
     }
 
     @Test

@@ -160,7 +160,8 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onRefresh() {
-        // Resets paging so the next response is treated as page 1.
+        // Resets paging so the next response is treated as page 1; no load-more starts meanwhile.
+        scrollController.setLoading(true);
         hasMore = true;
         pageNumber = 1;
         loadHistory();

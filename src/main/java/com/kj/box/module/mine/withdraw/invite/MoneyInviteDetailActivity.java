@@ -170,10 +170,11 @@ public class MoneyInviteDetailActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Pull-to-refresh: starts again from page 1.
+     * Pull-to-refresh: starts again from page 1; no load-more starts meanwhile.
      */
     @Override
     public void onRefresh() {
+        scrollController.setLoading(true);
         hasMore = true;
         page = 1;
         loadData();

@@ -118,6 +118,8 @@ public class WithdrawHistoryActivity extends MvpActivity implements View.OnClick
 
     @Override
     public void onRefresh() {
+        // No load-more starts while page 1 is on its way.
+        scrollController.setLoading(true);
         hasMore = true;
         page = 1;
         ((WithdrawHistoryContract.HistoryPresenter) getPresenter()).loadPage(page);
