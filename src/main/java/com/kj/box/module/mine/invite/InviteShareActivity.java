@@ -22,7 +22,6 @@ import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
 import com.kj.box.core.network.BaseObserver;
 import com.kj.box.manager.UserManager;
-import com.kj.box.util.NetworkUtils;
 import com.kj.box.util.ShareHelper;
 import com.kj.box.base.BaseActivity;
 import com.kj.box.bean.ShareInfo;
@@ -108,7 +107,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
 
     private void loadShareInfo() {
         // The spinner and hidden share buttons stay that way until the image has actually finished
-        // loading.
+        // loading, or there is no image to load.
         mRefreshLayout.setRefreshing(true);
         mShareLayout.setVisibility(View.GONE);
         ApiService service = ApiClient.getInstance().createService(ApiService.class);
@@ -117,12 +116,10 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
             protected void onSuccess(String s) {
                 if (!isActivityGone()) {
                     shareImageUrl = s;
-                    // With an empty URL and a working network nothing else happens, so the spinner
-                    // keeps running.
+                    // An empty URL stops the spinner and shows the empty view.
                     if (TextUtils.isEmpty(shareImageUrl)) {
-                        if (!NetworkUtils.isNetworkAvailable()) {
-                            showEmptyView();
-                        }
+                        mRefreshLayout.setRefreshing(false);
+                        showEmptyView();
                     } else {
                         // The first load fills the image view; the second load only reports when
                         // the image is ready so the share buttons can be revealed.
@@ -148,6 +145,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
             @Override
             protected void onFailure(int status, String msg) {
                 if (!isActivityGone()) {
+                    mRefreshLayout.setRefreshing(false);
                     showEmptyView();
                 }
             }

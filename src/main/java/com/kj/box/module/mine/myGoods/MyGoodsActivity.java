@@ -215,9 +215,10 @@ public class MyGoodsActivity extends MvpActivity implements View.OnClickListener
             tvRightLayout.setVisibility(View.VISIBLE);
             tvRight.setText(((MineMenu) data.getTopMenu().get(0)).getName());
             if(!TextUtils.isEmpty(((MineMenu) data.getTopMenu().get(0)).getNum())){//如果有数字 则显示
-                // The count view is only written when a number exists, so an old count stays when
-                // a later load has none.
                 tvRightNum.setText("(" + ((MineMenu) data.getTopMenu().get(0)).getNum() + ")");
+            } else {
+                // A later load without a number clears the count an earlier load showed.
+                tvRightNum.setText("");
             }
             link = ((MineMenu) data.getTopMenu().get(0)).getLink();
         } else {//不显示右侧列表
