@@ -28,7 +28,9 @@ import com.kj.box.widget.MarqueeTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -37,6 +39,8 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.Driver;
 
 
 /** Jobs 46-48 (web page, JS bridge, server links) and the marquee's text timer. */
@@ -73,6 +77,24 @@ public class WebTest extends SignedInTest {
         d.settle();
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("保存图片", menu.getAdapter().getItem(0).toString());
+    }
+
+    /** A page of another host gets no token. */
+    @Test
+    public void tokenGoesToTheServersPagesOnly() {
+        assertEquals(d.server.url("/page/ad.html"),
+                shadowOf(view(open("http://other.example/page/ad.html"))).getLastLoadedUrl());
+    }
+
+    /** The web screen recreated from its saved state (after the process was killed) loads its page again. */
+    @Test
+    public void pageLoadsAgainWhenRecreated() {
+        ActivityController<WebActivity> c = Robolectric.buildActivity(WebActivity.class,
+                new Intent(Driver.app(), WebActivity.class).putExtra("url_string", AGREEMENT)).setup();
+        c.recreate();
+        d.settle();
+        assertEquals(d.server.url("/page/agreement.html?t=" + ann.token), shadowOf(view(c.get())).getLastLoadedUrl());
+        c.pause().stop().destroy();
     }
 
     @Test
@@ -132,6 +154,18 @@ public class WebTest extends SignedInTest {
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
                 .digest(signedText.getBytes("UTF-8"))));
         assertEquals(md5, signed.getQueryParameter("sign"));
+    }
+
+    /** A link in the page leads to another host's page: the bridge neither opens links for it nor signs. */
+    @Test
+    public void bridgeAnswersTheServersPagesOnly() {
+        Activity web = open(AGREEMENT);
+        WebJsBridge bridge = (WebJsBridge) shadowOf(view(web)).getJavascriptInterface("android");
+        shadowOf(view(web)).getWebViewClient().onPageStarted(view(web), "http://other.example/ad.html", null);
+        bridge.callAndroid(10000, "/user/exchange_record");
+        d.settle();
+        assertNull(d.next(web));
+        assertNull(bridge.getkouhong(d.server.url("/game/play?goods=7")));
     }
 
     @Test

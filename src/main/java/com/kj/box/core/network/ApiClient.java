@@ -77,6 +77,16 @@ public class ApiClient {
     }
 
     /**
+     * Whether url is an address of the app's server: its host is that of {@link #BASE_URL} or,
+     * when {@link #SERVER_PROPERTY} is set, that server's.
+     */
+    public static boolean isServerUrl(String url) {
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        return parsed != null && (parsed.host().equals(HttpUrl.parse(BASE_URL).host())
+                || parsed.host().equals(HttpUrl.parse(resolveUrl(BASE_URL)).host()));
+    }
+
+    /**
      * Read on every call, so the setting may change while the app runs. Returns url itself when
      * the property is unset.
      */

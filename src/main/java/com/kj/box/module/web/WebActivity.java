@@ -67,6 +67,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
     private CacheWebViewClient webViewClient;
     private ValueCallback<Uri> uploadMessage;
     private ValueCallback<Uri[]> filePathCallback;
+    private WebJsBridge jsBridge;
 
     public static void start(Context context, String url, String title) {
         Intent intent = new Intent(context, WebActivity.class);
@@ -109,6 +110,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
     @Override
     protected void handleIntentExtras(Bundle extras) {
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url_string", url);
+        outState.putString("url_title", title);
     }
 
     @Override
@@ -165,7 +173,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
         mWebView.setWebViewClient(webViewClient);
         mWebView.setWebChromeClient(chromeClient);
         mWebView.getSettings().setAllowFileAccess(true);
-        mWebView.addJavascriptInterface(new WebJsBridge(), "android");
+        jsBridge = new WebJsBridge();
+        mWebView.addJavascriptInterface(jsBridge, "android");
         mWebView.getSettings().setUserAgentString(mWebView.getSettings().getUserAgentString()
                 + "webview.lipstick.swkj.android"
                 + " cs_" + AnalyticsHelper.getChannel() + "_ce"
@@ -176,6 +185,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
 
     private void loadUrl2() {
         if (!TextUtils.isEmpty(url)) {
+            jsBridge.setPageUrl(ApiClient.resolveUrl(url));
             WebViewCacheInterceptorInst.getInstance().loadUrl(mWebView, ApiClient.resolveUrl(url));
         }
     }
@@ -187,7 +197,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
     }
 
     private void appendUserToken() {
-        if (UserManager.getInstance().isLoggedIn() && !url.contains("t=")) {
+        // The token goes to the app's own server only.
+        if (UserManager.getInstance().isLoggedIn() && ApiClient.isServerUrl(url) && !url.contains("t=")) {
             if (url.contains("?"))
                 url += "&t=" + UserManager.getInstance().getToken();
             else
@@ -208,6 +219,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
 
     @Override
     public void onPageStart(String url) {
+        jsBridge.setPageUrl(url);
         if (isActivityGone() || mSwipeRefreshLayout == null) {
             return;
         }
@@ -270,8 +282,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
             case RESULT_OK:
                 if (data == null) {
                     LogUtil.error("FileChooser", "Cancel choose");
-                    loadUrl2();
-                    // Select nothing
+                    // Select nothing: the page hears that nothing was chosen.
+                    if (filePathCallback != null) filePathCallback.onReceiveValue(null);
+                    if (uploadMessage != null) uploadMessage.onReceiveValue(null);
                     uploadMessage = null;
                     filePathCallback = null;
                 } else {

@@ -16,6 +16,7 @@ import com.kj.box.manager.UserManager;
 import com.kj.box.base.MvpActivity;
 import com.kj.box.base.MvpPresenter;
 import com.kj.box.bean.GameStartInfo;
+import com.kj.box.core.network.ApiClient;
 import com.kj.box.bean.PayOptionInfo;
 import com.kj.box.bean.PayResult;
 import com.kj.box.bean.WebJsData;
@@ -55,6 +56,7 @@ public class GameActivity extends MvpActivity implements View.OnClickListener,Ga
 
     private TencentWebViewClient webViewClient;
     private CustomWebChromeClient webChromeClient;
+    private WebJsBridge jsBridge;
 
     public long lastClickTime;
     private String pendingOrderId;
@@ -111,7 +113,8 @@ public class GameActivity extends MvpActivity implements View.OnClickListener,Ga
         mWebView.setWebChromeClient(webChromeClient);
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
-        mWebView.addJavascriptInterface(new WebJsBridge(), "android");
+        jsBridge = new WebJsBridge();
+        mWebView.addJavascriptInterface(jsBridge, "android");
         mWebView.getSettings().setUserAgentString(mWebView.getSettings().getUserAgentString()
                         + "webview.lipstick.swkj.android "
                         + "cs_" + AnalyticsHelper.getChannel() + "_ce "
@@ -138,11 +141,12 @@ public class GameActivity extends MvpActivity implements View.OnClickListener,Ga
     }
 
     public void loadGameUrl() {
+        jsBridge.setPageUrl(url);
         mWebView.loadUrl(url);
     }
     private void appendTokenToUrl() {
-        // append token here
-        if (UserManager.getInstance().isLoggedIn() && !url.contains("t=")) {
+        // append token here, for the app's own server only
+        if (UserManager.getInstance().isLoggedIn() && ApiClient.isServerUrl(url) && !url.contains("t=")) {
             if (url.contains("?")) {
                 url += "&t=" + UserManager.getInstance().getToken();
             } else {
@@ -174,6 +178,7 @@ public class GameActivity extends MvpActivity implements View.OnClickListener,Ga
 
     @Override
     public void onPageStarted(String url) {
+        jsBridge.setPageUrl(url);
         if (!isActivityGone())
             loadingLayout.setVisibility(View.VISIBLE);
     }
