@@ -101,6 +101,19 @@ public class MainTest extends AppRun {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("pop"));
     }
 
+    /** A pop-up without a link closes on a tap of its image, opening nothing. */
+    @Test
+    public void popupWithoutLinkClosesOnTap() {
+        d.signIn("u-ann", "Ann");
+        d.server.store.seed("core").getAsJsonArray("popups").get(0).getAsJsonObject().remove("path_link");
+        MainActivity main = d.launch(MainActivity.class);
+        DialogFragment popup = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("pop");
+        popup.getView().findViewById(R.id.activity_img).performClick();
+        d.settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("pop"));
+    }
+
     /** Job 10: the main screen reports the device to the server. */
     @Test
     public void mainScreenReportsDevice() {
@@ -121,13 +134,7 @@ public class MainTest extends AppRun {
     @Config(shadows = LegacyStorageRequest.class)
     public void backgroundMusicDownloadsPlaysAndFollowsTheApp() throws Exception {
         d.signIn("u-ann", "Ann");
-        // the phone's download provider
-        PackageInfo downloads = new PackageInfo();
-        downloads.packageName = "com.android.providers.downloads";
-        downloads.applicationInfo = new ApplicationInfo();
-        downloads.applicationInfo.packageName = downloads.packageName;
-        shadowOf(Driver.app().getPackageManager()).installPackage(downloads);
-
+        installDownloadProvider();
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         d.settle();
         MainActivity main = first.get();
@@ -170,6 +177,21 @@ public class MainTest extends AppRun {
         next.pause().stop().destroy();
     }
 
+    /** A config without music, after one with it and again after that, downloads nothing and still builds the tabs. */
+    @Test
+    @Config(shadows = LegacyStorageRequest.class)
+    public void configWithoutMusicStillBuildsTabs() {
+        d.signIn("u-ann", "Ann");
+        installDownloadProvider();
+        d.launch(MainActivity.class);
+        d.server.store.seed("core").getAsJsonObject("config").remove("backgroundMusic");
+        for (int start = 0; start < 2; start++) {
+            MainActivity main = d.launch(MainActivity.class);
+            assertEquals(3, ((TabLayout) main.findViewById(R.id.tab_home_bottom)).getTabCount());
+            assertEquals(0, main.downloadId);
+        }
+    }
+
     /** Job 13: back once shows the hint; back again within two seconds closes the app. */
     @Test
     public void doubleBackExits() {
@@ -202,6 +224,15 @@ public class MainTest extends AppRun {
             setDestinationFromBase(dir, subPath);
             return request;
         }
+    }
+
+    /** The phone's download provider. */
+    private static void installDownloadProvider() {
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.applicationInfo = new ApplicationInfo();
+        downloads.applicationInfo.packageName = downloads.packageName;
+        shadowOf(Driver.app().getPackageManager()).installPackage(downloads);
     }
 
     private static boolean playing() {

@@ -79,14 +79,12 @@ public class HomeActivityDialogFragment extends DialogFragment implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_img:
-                // The link is opened before deciding whether to dismiss, so the popup's path_link
-                // must parse as a URI with a non-null path or this throws after the link has
-                // already been opened.
+                // The link is opened before deciding whether to dismiss; any link but a market
+                // link, a missing one or one without a path included, dismisses the popup.
                 UriActions.openPopupLink(getActivity(), popupInfo);
-                Uri uri = Uri.parse(popupInfo.getPath_link());
-                String path = uri.getPath();
+                String path = popupInfo.getPath_link() == null ? null : Uri.parse(popupInfo.getPath_link()).getPath();
                 // market links keep the popup open
-                if(!path.equalsIgnoreCase("/app/market")){
+                if(!"/app/market".equalsIgnoreCase(path)){
                     dismissAllowingStateLoss();
                 }
                 break;

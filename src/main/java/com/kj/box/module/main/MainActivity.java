@@ -246,8 +246,8 @@ public class MainActivity extends BaseActivity {
                             }
                             if(oldConfig != null && oldConfig.getBackgroundMusic() !=null){
                                 // Music is downloaded again when its URL changes or when there is
-                                // no stored URL; a null URL in the new config throws here.
-                                if(!appConfig.getBackgroundMusic().equalsIgnoreCase(oldConfig.getBackgroundMusic())){
+                                // no stored URL; a config without one downloads nothing.
+                                if(!oldConfig.getBackgroundMusic().equalsIgnoreCase(appConfig.getBackgroundMusic())){
                                     downloadApk(appConfig.getBackgroundMusic());
                                 }
                             }else{
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity {
                             }
                         }
                         if(oldConfig != null && oldConfig.getBackgroundMusic() !=null){
-                            if(!appConfig.getBackgroundMusic().equalsIgnoreCase(oldConfig.getBackgroundMusic())){
+                            if(!oldConfig.getBackgroundMusic().equalsIgnoreCase(appConfig.getBackgroundMusic())){
                                 downloadApk(appConfig.getBackgroundMusic());
                             }
                         }else{
@@ -374,10 +374,10 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Despite the name this downloads whatever URL it is given; here it fetches background music.
-     * Does nothing when the system download manager is disabled.
+     * Does nothing when the system download manager is disabled, or without a url.
      */
     public void downloadApk(String url) {
-        if (AppHelper.isDownloadManagerEnabled(this)) {
+        if (AppHelper.isDownloadManagerEnabled(this) && !TextUtils.isEmpty(url)) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
