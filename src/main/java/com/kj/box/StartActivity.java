@@ -111,8 +111,8 @@ public class StartActivity extends BaseActivity {
                 }
 
                 // Results [GRANTED, DENIED] give 1 of 2, so the toast shows and the screen
-                // finishes. An empty grantResults gives 0 == 0 and takes this branch.
-                if (mCurrentRequestCount == grantResults.length) {
+                // finishes; so does an empty grantResults, an interrupted request.
+                if (grantResults.length > 0 && mCurrentRequestCount == grantResults.length) {
                     // The start that waited for this result goes on as without the dialog: forced
                     // update check, then main (with the push data) or login.
                     navigateNext();

@@ -3,8 +3,7 @@ package com.kj.audioplayer.log;
 import android.util.Log;
 
 /**
- * Both methods log nothing unless instance is set and debugEnabled is true; error() is gated
- * exactly like debug().
+ * debug() logs nothing unless instance is set and debugEnabled is true; error() always logs.
  */
 public class AudioLog {
 
@@ -24,8 +23,6 @@ public class AudioLog {
      * @param text The text to log.
      */
     public static void error(String tag, String text) {
-        if (instance != null && instance.debugEnabled) {
-            Log.e(tag, text);
-        }
+        Log.e(tag, text);
     }
 }

@@ -79,7 +79,7 @@ public abstract class BaseFragment2 extends Fragment implements MvpView {
                 rootView = inflater.inflate(getLayoutId(), null);
                 ButterKnife.bind(this, rootView);
                 // createStatusView is called twice here; it must return the same view on both
-                // calls, and if it returns null, showContent, showEmpty and showError will throw.
+                // calls. If it returns null, showContent, showEmpty and showError do nothing.
                 if (createStatusView() != null) {
                     statusView = new MessageTipHelper(createStatusView());
                 }
@@ -141,7 +141,8 @@ public abstract class BaseFragment2 extends Fragment implements MvpView {
     @Override
     public void onResume() {
         super.onResume();
-        // The first resume is skipped because initial loading goes through tryLoad.
+        // The first resume is skipped because initial loading goes through tryLoad; every
+        // resume starts the page that the next pause ends.
         if (isFirstResume) {
             isFirstResume = false;
         } else {
@@ -149,8 +150,8 @@ public abstract class BaseFragment2 extends Fragment implements MvpView {
                 onVisible();
                 isDataLoaded = true;
             }
-            AnalyticsHelper.trackPageStart(this.getClass().getSimpleName());
         }
+        AnalyticsHelper.trackPageStart(this.getClass().getSimpleName());
     }
 
     @Override
@@ -272,15 +273,21 @@ public abstract class BaseFragment2 extends Fragment implements MvpView {
     }
 
     public void showContent() {
-        statusView.hide();
+        if (statusView != null) {
+            statusView.hide();
+        }
     }
 
     public void showEmpty() {
-        statusView.showEmptyTip(getResources().getString(R.string.common_empty_msg), null);
+        if (statusView != null) {
+            statusView.showEmptyTip(getResources().getString(R.string.common_empty_msg), null);
+        }
     }
 
     public void showError() {
-        statusView.showNetworkError(null);
+        if (statusView != null) {
+            statusView.showNetworkError(null);
+        }
 
     }
 

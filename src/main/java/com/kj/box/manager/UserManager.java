@@ -53,20 +53,25 @@ public class UserManager {
 
     public void addListener(UserListener listener) {
         // Held weakly: a listener with no other strong reference is dropped and never called.
-        listeners.add(new WeakReference<>(listener));
+        // The list is used under the class lock, as notifyListeners runs on any thread.
+        synchronized (UserManager.class) {
+            listeners.add(new WeakReference<>(listener));
+        }
     }
 
     public void removeListener(UserListener listener) {
-        Iterator<WeakReference<UserListener>> iter = listeners.iterator();
-        while (iter.hasNext()) {
-            WeakReference<UserListener> aListener = iter.next();
-            if (aListener.get() == null) {
-                iter.remove();
-            }
-            // Stops at the first match, so a listener added twice needs two removals.
-            if (aListener.get() == listener) {
-                iter.remove();
-                break;
+        synchronized (UserManager.class) {
+            Iterator<WeakReference<UserListener>> iter = listeners.iterator();
+            while (iter.hasNext()) {
+                WeakReference<UserListener> aListener = iter.next();
+                if (aListener.get() == null) {
+                    iter.remove();
+                }
+                // Stops at the first match, so a listener added twice needs two removals.
+                if (aListener.get() == listener) {
+                    iter.remove();
+                    break;
+                }
             }
         }
     }
@@ -134,7 +139,7 @@ public class UserManager {
         return UserPrefs.getInstance().hasToken();
     }
 
-    public static void notifyListeners(final UserInfo user) {
+    public static synchronized void notifyListeners(final UserInfo user) {
         Iterator<WeakReference<UserListener>> iter = listeners.iterator();
         while (iter.hasNext()) {
             WeakReference<UserListener> aListener = iter.next();

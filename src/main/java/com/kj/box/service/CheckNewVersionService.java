@@ -106,7 +106,7 @@ public class CheckNewVersionService extends IntentService {
                 LogUtil.debug("NewVersion", "save apk to " + apkName);
                 UserPrefs.setNewVersionInfo(versionInfo);
             } catch (MalformedURLException e) {
-
+                LogUtil.error(TAG, e.getMessage());
             } catch (FileNotFoundException e) {
                 LogUtil.error(TAG, e.getMessage());
             } catch (IOException e) {

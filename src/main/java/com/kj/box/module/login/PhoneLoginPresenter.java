@@ -53,10 +53,11 @@ public class PhoneLoginPresenter extends BaseMvpPresenter<PhoneLoginContract.Vie
                         }
 
                         public ObservableSource<BaseData<UserInfo>> fetchUserInfo(BaseData<UserToken> data) {
-                            ObservableSource<BaseData<UserInfo>> result = null;
+                            // A failed login reply goes on as it is, so the observer gets the
+                            // server's code and message.
+                            ObservableSource<BaseData<UserInfo>> result = Observable.just((BaseData<UserInfo>) (BaseData) data);
                             if (data.isSuccess()) {
-                                // Token is stored before the user-info call; a failed login reply
-                                // hands null to flatMap, which RxJava surfaces as an error.
+                                // Token is stored before the user-info call.
                                 UserManager.getInstance().setToken(data.getData().getToken());
                                 result = apiService.getUserInfo(data.getData().getToken());
                             }
