@@ -1,9 +1,13 @@
 package com.kj.box;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.Driver;
 import stubserver.Store;
@@ -13,9 +17,12 @@ public abstract class SignedInTest {
 
     protected Driver d;
     protected Store.User ann;
+    /** What the app's request callbacks threw (on a phone, a crash): RxJava hands it on here, not to the thread. */
+    protected final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Before
     public void startSignedIn() throws IOException {
+        RxJavaPlugins.setErrorHandler(crashes::add);
         d = Driver.start();
         ann = d.signIn("u-ann", "Ann");
     }
@@ -23,5 +30,6 @@ public abstract class SignedInTest {
     @After
     public void stopServer() {
         d.stop();
+        RxJavaPlugins.setErrorHandler(null);
     }
 }
