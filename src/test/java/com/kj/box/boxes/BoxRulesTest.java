@@ -3,8 +3,11 @@ package com.kj.box.boxes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.kj.box.SignedInTest;
@@ -13,16 +16,21 @@ import com.kj.box.R;
 import com.kj.box.bean.HomeNotification;
 import com.kj.box.core.network.ApiClient;
 import com.kj.box.core.network.ApiService;
+import com.kj.box.module.Box.boxdetail.BoxDetailActivity;
 import com.kj.box.module.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ProxySelector;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.BoxApi;
 import stubserver.Driver;
@@ -108,6 +116,37 @@ public class BoxRulesTest extends SignedInTest {
         assertEquals(11, rows.getAdapter().getItemCount());
         assertEquals("没有更多了", Driver.toast());
         assertFalse(d.server.calls.toString().contains("page=3"));
+    }
+
+    /** A room closed before the server answers: the answers, for its title and its history, find it gone. */
+    @Test
+    public void roomClosedBeforeItsAnswersComeIsLeftAlone() throws Exception {
+        CountDownLatch busy = new CountDownLatch(1);
+        CountDownLatch closed = new CountDownLatch(1);
+        Thread server = new Thread(() -> {
+            synchronized (d.server.store) { // the server answers nothing until the room is closed
+                busy.countDown();
+                try {
+                    closed.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        server.start();
+        busy.await();
+        try {
+            ActivityController<BoxDetailActivity> room = Robolectric.buildActivity(BoxDetailActivity.class,
+                    new Intent(Driver.app(), BoxDetailActivity.class).putExtra("typeId", "1")).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            room.pause().stop().destroy();
+        } finally {
+            closed.countDown();
+        }
+        server.join();
+        d.settle();
+        assertTrue(d.server.calls.toString().contains("/box/history?"));
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /** A room nobody bought from shows the empty tip in its history. */

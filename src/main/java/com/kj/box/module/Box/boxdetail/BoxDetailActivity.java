@@ -146,6 +146,10 @@ public class BoxDetailActivity extends BaseActivity implements View.OnClickListe
                 .subscribe(new BaseObserver<BoxDetailData>() {
                     @Override
                     protected void onSuccess(BoxDetailData data) {
+                        // The room may be closed by the time the reply arrives, its views unbound.
+                        if (isActivityGone()) {
+                            return;
+                        }
                         // Throws if getRoomDetail returns null. The response is posted on the
                         // default event bus so the tab fragments can receive it.
                         tvTitle.setText(data.getRoomDetail().getTitle());

@@ -114,7 +114,7 @@ public class BoxHistoryFragment extends BaseFragment implements View.OnClickList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BoxBuyHistoryReturnData>() {
                     @Override protected void onSuccess(BoxBuyHistoryReturnData data) {
-                        if (!getActivity().isFinishing()) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             hideEmptyView();
                             // Only the first page replaces the list; later pages append.
                             if (page == 1) {
@@ -139,7 +139,11 @@ public class BoxHistoryFragment extends BaseFragment implements View.OnClickList
                     }
 
                     @Override protected void onFailure(int code, String msg) {
-                        if (!getActivity().isFinishing()) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
+                            // The failed page is asked for again by the next load-more.
+                            if (page > 1) {
+                                page--;
+                            }
                             clearEmptyRetry();
                             mRefreshLayout.setRefreshing(false);
                             scrollController.setLoading(false);
