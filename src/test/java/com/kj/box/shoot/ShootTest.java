@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.google.gson.JsonArray;
 import com.kj.box.SignedInTest;
 import com.kj.box.Payments;
 import com.kj.box.R;
@@ -34,7 +35,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -285,6 +288,40 @@ public class ShootTest extends SignedInTest {
         d.settle();
         assertTrue(Driver.texts(main).contains("网络连接失败，请检查网络"));
         assertFalse(refresh.isRefreshing());
+    }
+
+    /** With no room categories the home still shows its menu, balance and tips. */
+    @Test
+    public void homeWithoutCategoriesStillShows() {
+        d.server.route("game/categories", r -> new JsonArray());
+        MainActivity main = d.launch(MainActivity.class);
+        assertTrue(Driver.texts(main).containsAll(Arrays.asList("晒单", "100", "玩家 小明 抓中了 口红")));
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    /** The main screen made again (a setting changed, or the process came back): a tapped doll still starts. */
+    @Test
+    public void dollTappedAfterTheScreenIsMadeAgainStartsItsGame() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            d.settle();
+            selectCategory(screen.get(), 3);
+            screen.recreate();
+            d.settle();
+            MainActivity main = screen.get();
+            selectCategory(main, 1);
+            // a restored page keeps the visible hint it was saved with, so the page is found by its place
+            ViewPager pages = main.findViewById(R.id.viewpager_home_page);
+            Fragment page = main.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + pages.getId() + ":1");
+            dolls((DollsListFragment) page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout)
+                    .performClick();
+            d.settle();
+            assertTrue(d.next(main) instanceof GameActivity);
+            assertEquals("阿玛尼红管", ann.gameOrders.get(0).get("title").getAsString());
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     // ------------------------------------------------------------------------------------------------ helpers

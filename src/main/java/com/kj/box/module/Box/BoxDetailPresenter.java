@@ -141,12 +141,10 @@ public class BoxDetailPresenter extends BaseMvpPresenter<BoxContract.BoxView> im
 
     @Override
     public void loadActivities() {
-        // Unlike the other requests, this one is observed on a background scheduler, so onSuccess
-        // and showPayOptions run off the main thread.
         ApiClient.getInstance().createService(ApiService.class)
                 .getPayOptions(UserManager.getInstance().getUserId())
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<PayDialogData>() {
                     @Override
                     protected void onSuccess(PayDialogData data) {

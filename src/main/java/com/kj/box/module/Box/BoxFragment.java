@@ -345,6 +345,7 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
     @Override
     public void showLoadFailed() {
         showError();
+        mRefreshLayout.setRefreshing(false);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.kj.box.bean.RoomCategoryData;
 import com.kj.box.module.Shoot.List.DollsListFragment;
@@ -44,6 +45,20 @@ public class DollsPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Returns the prebuilt fragment, so getFragments and the pages are the same instances.
         return fragments.get(position);
+    }
+
+    /**
+     * After the activity is recreated the fragment manager hands back the page it restored instead
+     * of calling getItem; that page takes the prebuilt one's place in getFragments and its listener.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        DollsListFragment fragment = (DollsListFragment) super.instantiateItem(container, position);
+        if (fragment != fragments.get(position)) {
+            fragment.setSelectListener(fragments.get(position).getSelectListener());
+            fragments.set(position, fragment);
+        }
+        return fragment;
     }
 
 

@@ -222,9 +222,11 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
             }
         });
         // The listener is attached after setup, so it never fires for the initial tab. Tab 0 is
-        // highlighted by hand, and an empty category list fails here.
-        TextView title = (TextView) mTabLayoutHome.getTabAt(0).getCustomView().findViewById(R.id.tab_main_text);
-        title.setBackground(getResources().getDrawable(R.drawable.home_tablist_background_shape));
+        // highlighted by hand; an empty category list has none.
+        if (roomCategories.size() > 0) {
+            TextView title = (TextView) mTabLayoutHome.getTabAt(0).getCustomView().findViewById(R.id.tab_main_text);
+            title.setBackground(getResources().getDrawable(R.drawable.home_tablist_background_shape));
+        }
         mViewPagerHome.setCurrentItem(0);
     }
 
@@ -361,8 +363,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
 
     @Override
     public void showPayOptions(PayDialogData payDialogData) {
-        // Replaces any earlier options. The presenter calls this on an io thread, not on the main
-        // thread.
+        // Replaces any earlier options.
         payOptions = new ArrayList<>();
         payOptions.addAll(payDialogData.getPayOption());
     }

@@ -110,7 +110,8 @@ public class HomePresenterImpl extends BaseMvpPresenter<HomeContract.HomeView> i
     @Override
     public void loadPayOptions() {
         ApiClient.getInstance().createService(ApiService.class)
-                .getPayOptions(UserManager.getInstance().getToken()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .getPayOptions(UserManager.getInstance().getToken()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<PayDialogData>() {
                     @Override
                     protected void onSuccess(PayDialogData data) {

@@ -43,6 +43,10 @@ public class DollsListFragment extends MvpFragment implements View.OnClickListen
         this.selectListener = selectListener;
     }
 
+    public StringResultCallback getSelectListener() {
+        return selectListener;
+    }
+
     public static DollsListFragment newInstance(String type) {
         Bundle args = new Bundle();
         args.putString("DOLL_FRAGEMENT_TYPE", type);
