@@ -16,6 +16,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
@@ -321,6 +322,41 @@ public class ShootTest extends SignedInTest {
             assertEquals("阿玛尼红管", ann.gameOrders.get(0).get("title").getAsString());
         } finally {
             screen.pause().stop().destroy();
+        }
+    }
+
+    /** The pay dialog closed before the server answers the WeChat order: nothing goes to WeChat. */
+    @Test
+    public void payDialogClosedBeforeTheOrderArrivesSendsNothingToWeChat() throws Exception {
+        MainActivity main = d.launch(MainActivity.class);
+        main.findViewById(R.id.home_recharge_coin_layout).performClick();
+        d.settle();
+        Payments.installWeChat();
+        payDialog(main).getDialog().findViewById(R.id.pay_btn_wx).performClick();
+        payDialog(main).getDialog().findViewById(R.id.pay_dialog_close).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        d.settle();
+        assertNull(payDialog(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    /** Another price's coupons: those it cannot use show no mark left from the price tapped before. */
+    @Test
+    public void couponsOfTheNextPriceKeepNoMarkFromTheLast() {
+        MainActivity main = d.launch(MainActivity.class);
+        main.findViewById(R.id.home_recharge_coin_layout).performClick();
+        d.settle();
+        RecyclerView prices = payDialog(main).getDialog().findViewById(R.id.pay_price_rv);
+        RecyclerView coupons = payDialog(main).getDialog().findViewById(R.id.pay_coupon_rv);
+        // at ¥98 all three coupons can be used, the first is marked; at ¥6 only the last
+        prices.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.pay_money_item_layout).performClick();
+        d.settle();
+        prices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pay_money_item_layout).performClick();
+        d.settle();
+        for (int i = 0; i < 2; i++) {
+            View row = coupons.findViewHolderForAdapterPosition(i).itemView;
+            assertNull(((ImageView) row.findViewById(R.id.pay_coupon_select_img)).getDrawable());
         }
     }
 

@@ -49,10 +49,14 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final CouponViewHolder couponHolder= (CouponViewHolder) holder;
-        // View holders are recycled, so every branch should reset the image, filter, background
-        // and selection mark; otherwise a row may show state left over from another coupon.
+        // View holders are recycled, so the image, filter, background and selection mark are
+        // cleared first; otherwise a row may show state left over from another coupon.
         final PayCouponInfo info = coupons.get(position);
         couponHolder.expireText.setText(info.getExpiredDays());
+        couponHolder.couponImage.setImageDrawable(null);
+        couponHolder.couponImage.clearColorFilter();
+        couponHolder.itemLayout.setBackground(null);
+        couponHolder.selectImage.setImageDrawable(null);
         if (info.getStatus().equalsIgnoreCase("5")) {
             // 图片置灰色
             Glide.with(context).load(info.getImage()).into(new SimpleTarget<Drawable>() {

@@ -41,6 +41,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -52,7 +54,7 @@ import java.util.List;
 public class PayDialogFragment extends DialogFragment implements View.OnClickListener {
     /**
      * Views bound by ButterKnife in onCreateView; they are only non-null between bind and unbind,
-     * so async callbacks that touch them assume the view still exists.
+     * so the requests whose callbacks touch them are dropped at unbind.
      */
     @Bind(R.id.pay_price_rv)
     RecyclerView rvPayPrice;
@@ -78,6 +80,11 @@ public class PayDialogFragment extends DialogFragment implements View.OnClickLis
     private CouponAdapter couponAdapter;
     private WrapContentLinearLayoutManager couponLayoutManager;
     private View.OnClickListener payClickListener;
+    /**
+     * The dialog's pending requests, dropped with its view so that no answer reaches a closed
+     * dialog.
+     */
+    private CompositeDisposable requests = new CompositeDisposable();
 
     /**
      * Options travel as a Parcelable list under "info" and the room id under "roomId"; setupViews
@@ -126,6 +133,13 @@ public class PayDialogFragment extends DialogFragment implements View.OnClickLis
             // calls get overridden by the dialog's default sizing.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requests.clear();
+        ButterKnife.unbind(this);
     }
 
     @Override
@@ -271,6 +285,11 @@ public class PayDialogFragment extends DialogFragment implements View.OnClickLis
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<WeChatPayReturnData>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        requests.add(d);
+                    }
+
+                    @Override
                     protected void onSuccess(WeChatPayReturnData data) {
                         PayReq req = new PayReq();
                         WeChatPayInfo weChatPayInfo = data.getPayParam();
@@ -308,6 +327,11 @@ public class PayDialogFragment extends DialogFragment implements View.OnClickLis
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ZfbPayInfo>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        requests.add(d);
+                    }
+
+                    @Override
                     protected void onSuccess(ZfbPayInfo data) {
                         // The result handler is built on the application context so it outlives
                         // this dialog, which is dismissed right after.
@@ -327,13 +351,22 @@ public class PayDialogFragment extends DialogFragment implements View.OnClickLis
      * The amount is the selected option value as text. The final argument 1 is passed through
      * unchanged.
      */
-    public void loadCoupons(String amount) {
+    public void loadCoupons(final String amount) {
         ApiClient.getInstance().createService(ApiService.class).getPayCoupons(UserManager.getInstance().getToken(), amount, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<PayCouponInfo>>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        requests.add(d);
+                    }
+
+                    @Override
                     protected void onSuccess(final List<PayCouponInfo> data) {
+                        // The answer for a price tapped before the last one is dropped.
+                        if (!amount.equals(selectedOption)) {
+                            return;
+                        }
                         // "0" means no coupon; it is sent as-is with the payment request.
                         selectedCouponId = "0"; // 默认是没有选用优惠券的
                         // 设置默认选择中状态
@@ -356,7 +389,9 @@ public class PayDialogFragment extends DialogFragment implements View.OnClickLis
                     @Override
                     protected void onFailure(int code, String msg) {
                         // A failed load leaves the old list shown but sends no coupon.
-                        selectedCouponId = "0";
+                        if (amount.equals(selectedOption)) {
+                            selectedCouponId = "0";
+                        }
                     }
                 });
     }

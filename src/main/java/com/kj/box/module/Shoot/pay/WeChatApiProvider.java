@@ -26,8 +26,8 @@ public class WeChatApiProvider {
 
     public static IWXAPI getWxApiWithAppId(Activity activity,String appId){
         if (wxApiWithAppId == null ) {
-            // This one holds the passed activity, which the static field keeps alive.
-            wxApiWithAppId = WXAPIFactory.createWXAPI(activity, appId, true);
+            // The application context, as above, so the cached instance holds no activity.
+            wxApiWithAppId = WXAPIFactory.createWXAPI(activity.getApplicationContext(), appId, true);
             wxApiWithAppId.registerApp(appId);
         }
         return wxApiWithAppId;
