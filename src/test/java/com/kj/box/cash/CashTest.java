@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.kj.box.R;
 import com.kj.box.bean.WebJsData;
 import com.kj.box.core.network.ApiClient;
@@ -30,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -126,6 +131,23 @@ public class CashTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.banner).getVisibility());
         // the Alipay item needs a phone; this user has one
         assertTrue(tap(menu, "提现到支付宝") instanceof WithdrawZFBActivity);
+    }
+
+    /** Pulled down, the menu asks for its banners again: a new banner in the same place shows its own picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bannerAskedForAgainShowsItsNewPicture() {
+        d.signIn("u-cash", "小金");
+        WithDrawActivity menu = menu();
+        d.server.route("app/banners", r -> JsonParser.parseString("[{\"image\": \"" + d.server.url("/img/26a69a.png")
+                + "\", \"path_link\": \"/user/mygoods\"}]"));
+        SwipeRefreshLayout spinner = menu.findViewById(R.id.swipe_refresh_layout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(spinner, "mListener").onRefresh();
+        d.settle();
+        View page = ((ViewGroup) menu.findViewById(R.id.banner)).getChildAt(0);
+        Bitmap shown = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(shown));
+        assertEquals(0xFF26A69A, shown.getPixel(page.getWidth() / 2, page.getHeight() / 2));
     }
 
     @Test

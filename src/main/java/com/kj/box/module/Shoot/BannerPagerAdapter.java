@@ -57,6 +57,14 @@ public class BannerPagerAdapter extends PagerAdapter implements View.OnClickList
         container.removeView((View) object);
     }
 
+    /**
+     * Every page is made again after setActivities, so a new list shows its own images.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
 
     @Override
     public void onClick(View view) {
