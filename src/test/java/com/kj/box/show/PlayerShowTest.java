@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.kj.box.SignedInTest;
 import com.kj.box.R;
+import com.kj.box.manager.UserManager;
 import com.kj.box.module.Shoot.playershow.PlayerShowActivity;
 import com.kj.box.module.main.MainActivity;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPagerActivity;
@@ -92,17 +97,61 @@ public class PlayerShowTest extends SignedInTest {
         assertEquals("8", ((TextView) row.findViewById(R.id.tv_player_show_like_num)).getText().toString());
     }
 
-    /** Scrolling to the end asks for the next page until all are held, then only says there are no more. */
+    /** Each show's photo grid is spaced for its own columns, also in a row that showed another show before. */
+    @Test
+    public void photoGridsAreSpacedForTheirOwnColumns() {
+        PlayerShowActivity screen = d.launch(PlayerShowActivity.class);
+        // down to the second page and back up, so rows are used again for other shows
+        scrollToEnd(screen.findViewById(R.id.rv_player_list));
+        for (int i = 0; i < 7; i++) {
+            RecyclerView photos = row(screen, i).findViewById(R.id.rv_player_show_photo);
+            if (photos.getVisibility() == View.VISIBLE) {
+                // the last column of the first row reaches the grid's right edge
+                GridLayoutManager grid = (GridLayoutManager) photos.getLayoutManager();
+                View last = photos.getChildAt(Math.min(grid.getSpanCount(), photos.getChildCount()) - 1);
+                assertEquals(0, grid.getRightDecorationWidth(last));
+            }
+        }
+    }
+
+    /** A like answered after a pull to refresh emptied the list (the refresh failed) is kept, counted once. */
+    @Test
+    public void likeAnsweredAfterTheListWasEmptiedCountsOnce() {
+        PlayerShowActivity screen = d.launch(PlayerShowActivity.class);
+        row(screen, 0).findViewById(R.id.iv_player_show_like).performClick();
+        UserManager.getInstance().setToken("expired");
+        screen.onRefresh();
+        d.settle();
+        assertEquals(Collections.emptyList(), crashes);
+        UserManager.getInstance().setToken(ann.token);
+        screen.onRefresh();
+        d.settle();
+        assertEquals("37", ((TextView) row(screen, 0).findViewById(R.id.tv_player_show_like_num)).getText().toString());
+    }
+
+    /**
+     * Scrolling to the end asks for the next page until all are held, then only says there are no more; a page that
+     * failed is asked for again.
+     */
     @Test
     public void pagingStopsAtTheEnd() {
         PlayerShowActivity screen = d.launch(PlayerShowActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_player_list);
         assertEquals(5, list.getAdapter().getItemCount());
+        UserManager.getInstance().setToken("expired");
         scrollToEnd(list);
-        assertTrue(listCalls().get(1).contains("page=2"));
+        assertEquals("请先登录", Driver.toast());
+        UserManager.getInstance().setToken(ann.token);
+        // at the end already, the list is dragged up as a finger does
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 100, 0));
+        d.settle();
+        assertTrue(listCalls().get(2).contains("page=2"));
         assertEquals(7, list.getAdapter().getItemCount());
         scrollToEnd(list);
-        assertEquals(2, listCalls().size());
+        assertEquals(3, listCalls().size());
         assertEquals("没有更多了", Driver.toast());
     }
 

@@ -202,6 +202,10 @@ public class PlayerShowActivity extends MvpActivity implements TextWatcher, View
     public void showLoadError(String msg) {
         scrollController.setLoading(false);
         mRefreshLayout.setRefreshing(false);
+        // The failed page is asked for again by the next load-more.
+        if (page > 1) {
+            page--;
+        }
         showToast(msg);
         // A failed load turns off the spinners and shows the message. It keeps any rows already
         // shown.

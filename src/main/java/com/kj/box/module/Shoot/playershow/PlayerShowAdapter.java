@@ -222,12 +222,13 @@ public class PlayerShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 };
         viewHolder.photoList.setLayoutManager(gridLayoutManager);
-        // The spacing decoration is added only when none exists yet, so a recycled holder keeps
-        // the span count from its first bind even when spanCount changes.
-        if (viewHolder.photoList.getItemDecorationCount() == 0) {
-            viewHolder.photoList.addItemDecoration(new AdaptiveGridSpacingDecoration(spanCount, UrlSigner.dpToPx(5.0F),
-                    false));
+        // The spacing decoration is replaced on every bind, so a recycled holder takes this
+        // item's span count.
+        if (viewHolder.photoList.getItemDecorationCount() != 0) {
+            viewHolder.photoList.removeItemDecorationAt(0);
         }
+        viewHolder.photoList.addItemDecoration(new AdaptiveGridSpacingDecoration(spanCount, UrlSigner.dpToPx(5.0F),
+                false));
         // spanCount also becomes the image view type, so 1, 2 and 3 pick the layouts as set out in
         // PlayerShowImageAdapter.
         PlayerShowImageAdapter imageAdapter = new PlayerShowImageAdapter(activity,
@@ -338,27 +339,34 @@ public class PlayerShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * position is the adapter position at tap time; if the list changes before the reply arrives,
-     * the update may land on a different item or holder.
+     * position is the adapter position at tap time. The reply updates that item, and the holder
+     * only while it still shows it, since the list may be refreshed or scrolled meanwhile. The item
+     * counts as liked from the tap, so a second tap sends nothing; a failure undoes that.
      */
     public void onPraiseClick(final int position, final PlayerShowViewHolder viewHolder) {
+        final PlayerShowEntity entity = items.get(position);
+        entity.setLike(true);
         ApiService service = ApiClient.getInstance().createService(ApiService.class);
-        service.praiseShow(UserManager.getInstance().getToken(), items.get(position).getId())
+        service.praiseShow(UserManager.getInstance().getToken(), entity.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MessageBaseObserver() {
                     @Override
                     protected void onSuccess(String message) {
                         // The count goes up by one locally, with no reload from the server.
-                        int likeCount = items.get(position).getPraiseNum();
-                        viewHolder.likeIcon.setImageResource(R.drawable.playershow_zaned);
-                        viewHolder.likeNumView.setText((likeCount + 1) + "");
-                        items.get(position).setPraiseNum(likeCount + 1);
-                        items.get(position).setLike(true);
+                        int likeCount = entity.getPraiseNum();
+                        int shown = viewHolder.getAdapterPosition();
+                        if (shown != RecyclerView.NO_POSITION && items.get(shown) == entity) {
+                            viewHolder.likeIcon.setImageResource(R.drawable.playershow_zaned);
+                            viewHolder.likeNumView.setText((likeCount + 1) + "");
+                        }
+                        entity.setPraiseNum(likeCount + 1);
+                        entity.setLike(true);
                     }
 
                     @Override
                     protected void onFailure(String errorMsg) {
+                        entity.setLike(false);
                         Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                 });

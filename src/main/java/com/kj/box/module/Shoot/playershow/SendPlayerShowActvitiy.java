@@ -204,22 +204,27 @@ public class SendPlayerShowActvitiy extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Each photo is compressed on the calling thread before upload. A photo whose compression
-     * throws IOException is left out, and the upload continues with the rest.
+     * Each photo is compressed on an io thread, not the main one, before upload. A photo whose
+     * compression throws IOException is left out, and the upload continues with the rest.
      */
-    public void publish(List<String> photos, String content) {
+    public void publish(final List<String> photos, final String content) {
         showWaitingDialog();
 
-        List<File> files = new ArrayList<>();
+        Schedulers.io().scheduleDirect(new Runnable() {
+            @Override
+            public void run() {
+                List<File> files = new ArrayList<>();
 
-        for (String filePath : photos) {
-            try {
-                files.add(new ImageCompressor(context).compressToFile(new File(filePath)));
-            } catch (IOException e) {
-                e.printStackTrace();
+                for (String filePath : photos) {
+                    try {
+                        files.add(new ImageCompressor(context).compressToFile(new File(filePath)));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                uploadPlayerShow(files, content);
             }
-        }
-        uploadPlayerShow(files, content);
+        });
     }
 
     public void uploadPlayerShow(List<File> files, String content) {
