@@ -16,9 +16,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.google.gson.JsonArray;
 import com.kj.box.SignedInTest;
 import com.kj.box.Payments;
 import com.kj.box.R;
@@ -34,7 +36,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -285,6 +289,75 @@ public class ShootTest extends SignedInTest {
         d.settle();
         assertTrue(Driver.texts(main).contains("网络连接失败，请检查网络"));
         assertFalse(refresh.isRefreshing());
+    }
+
+    /** With no room categories the home still shows its menu, balance and tips. */
+    @Test
+    public void homeWithoutCategoriesStillShows() {
+        d.server.route("game/categories", r -> new JsonArray());
+        MainActivity main = d.launch(MainActivity.class);
+        assertTrue(Driver.texts(main).containsAll(Arrays.asList("晒单", "100", "玩家 小明 抓中了 口红")));
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    /** The main screen made again (a setting changed, or the process came back): a tapped doll still starts. */
+    @Test
+    public void dollTappedAfterTheScreenIsMadeAgainStartsItsGame() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            d.settle();
+            selectCategory(screen.get(), 3);
+            screen.recreate();
+            d.settle();
+            MainActivity main = screen.get();
+            selectCategory(main, 1);
+            // a restored page keeps the visible hint it was saved with, so the page is found by its place
+            ViewPager pages = main.findViewById(R.id.viewpager_home_page);
+            Fragment page = main.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + pages.getId() + ":1");
+            dolls((DollsListFragment) page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout)
+                    .performClick();
+            d.settle();
+            assertTrue(d.next(main) instanceof GameActivity);
+            assertEquals("阿玛尼红管", ann.gameOrders.get(0).get("title").getAsString());
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** The pay dialog closed before the server answers the WeChat order: nothing goes to WeChat. */
+    @Test
+    public void payDialogClosedBeforeTheOrderArrivesSendsNothingToWeChat() throws Exception {
+        MainActivity main = d.launch(MainActivity.class);
+        main.findViewById(R.id.home_recharge_coin_layout).performClick();
+        d.settle();
+        Payments.installWeChat();
+        payDialog(main).getDialog().findViewById(R.id.pay_btn_wx).performClick();
+        payDialog(main).getDialog().findViewById(R.id.pay_dialog_close).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        d.settle();
+        assertNull(payDialog(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    /** Another price's coupons: those it cannot use show no mark left from the price tapped before. */
+    @Test
+    public void couponsOfTheNextPriceKeepNoMarkFromTheLast() {
+        MainActivity main = d.launch(MainActivity.class);
+        main.findViewById(R.id.home_recharge_coin_layout).performClick();
+        d.settle();
+        RecyclerView prices = payDialog(main).getDialog().findViewById(R.id.pay_price_rv);
+        RecyclerView coupons = payDialog(main).getDialog().findViewById(R.id.pay_coupon_rv);
+        // at ¥98 all three coupons can be used, the first is marked; at ¥6 only the last
+        prices.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.pay_money_item_layout).performClick();
+        d.settle();
+        prices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pay_money_item_layout).performClick();
+        d.settle();
+        for (int i = 0; i < 2; i++) {
+            View row = coupons.findViewHolderForAdapterPosition(i).itemView;
+            assertNull(((ImageView) row.findViewById(R.id.pay_coupon_select_img)).getDrawable());
+        }
     }
 
     // ------------------------------------------------------------------------------------------------ helpers
