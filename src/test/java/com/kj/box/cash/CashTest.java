@@ -174,8 +174,7 @@ public class CashTest {
         WithDrawActivity menu = menu();
         d.server.route("app/banners", r -> JsonParser.parseString("[{\"image\": \"" + d.server.url("/img/26a69a.png")
                 + "\", \"path_link\": \"/user/mygoods\"}]"));
-        SwipeRefreshLayout spinner = menu.findViewById(R.id.swipe_refresh_layout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(spinner, "mListener").onRefresh();
+        pull(menu);
         d.settle();
         View page = ((ViewGroup) menu.findViewById(R.id.banner)).getChildAt(0);
         Bitmap shown = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);

@@ -185,8 +185,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
 
     private void loadUrl2() {
         if (!TextUtils.isEmpty(url)) {
-            jsBridge.setPageUrl(ApiClient.resolveUrl(url));
-            WebViewCacheInterceptorInst.getInstance().loadUrl(mWebView, ApiClient.resolveUrl(url));
+            String pageUrl = ApiClient.resolveUrl(url);
+            jsBridge.setPageUrl(pageUrl);
+            WebViewCacheInterceptorInst.getInstance().loadUrl(mWebView, pageUrl);
         }
     }
 
