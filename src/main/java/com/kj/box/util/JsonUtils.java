@@ -18,11 +18,4 @@ public class JsonUtils {
     public static String toJson(Object object) {
         return GSON.toJson(object);
     }
-
-    /**
-     * Same output as toJson; the name is the one most callers use.
-     */
-    public static String toJson2(Object object) {
-        return toJson(object);
-    }
 }

@@ -91,7 +91,7 @@ public class BoxDetailPresenter extends BaseMvpPresenter<BoxContract.BoxView> im
                     protected void onSuccess(List<ActivityInfo> data) {
                         // The cache is written before the attach check, so a fresh list is stored
                         // even when no view is left to show it.
-                        UserPrefs.getInstance().setCachedBanner(JsonUtils.toJson2(data));
+                        UserPrefs.getInstance().setCachedBanner(JsonUtils.toJson(data));
                         if (isViewAttached()) {
                             getView().showActivities(data);
                         }
@@ -151,7 +151,7 @@ public class BoxDetailPresenter extends BaseMvpPresenter<BoxContract.BoxView> im
                         if (isViewAttached()) {
                             // The pay options are cached only when a view is attached, so a
                             // response arriving after detach is not stored.
-                            UserPrefs.getInstance().setAppPay(JsonUtils.toJson2(data));
+                            UserPrefs.getInstance().setAppPay(JsonUtils.toJson(data));
                             getView().showPayOptions(data);
                         }
                     }

@@ -64,7 +64,7 @@ public class HomePresenterImpl extends BaseMvpPresenter<HomeContract.HomeView> i
             protected void onSuccess(List<ActivityInfo> data) {
                 // The cache is written even when the view is gone, so a later failure can fall
                 // back to it.
-                UserPrefs.getInstance().setCachedBanner(JsonUtils.toJson2(data));
+                UserPrefs.getInstance().setCachedBanner(JsonUtils.toJson(data));
                 if (isViewAttached()) {
                     getView().showBanners(data);
                 }
@@ -117,7 +117,7 @@ public class HomePresenterImpl extends BaseMvpPresenter<HomeContract.HomeView> i
                     protected void onSuccess(PayDialogData data) {
                         if (isViewAttached()) {
                             // Cached only while the view is attached.
-                            UserPrefs.getInstance().setAppPay(JsonUtils.toJson2(data));
+                            UserPrefs.getInstance().setAppPay(JsonUtils.toJson(data));
                             getView().showPayOptions(data);
                         }
                     }

@@ -68,7 +68,7 @@ public class PhoneLoginPresenter extends BaseMvpPresenter<PhoneLoginContract.Vie
                     .subscribe(new BaseObserver<UserInfo>() {
                         @Override
                         protected void onSuccess(UserInfo data) {
-                            UserManager.getInstance().saveUserInfo(JsonUtils.toJson2(data));
+                            UserManager.getInstance().saveUserInfo(JsonUtils.toJson(data));
                             if (isViewAttached()) {
                                 // The type is passed back as given, so the view's onResult switch
                                 // decides the outcome.
@@ -152,7 +152,7 @@ public class PhoneLoginPresenter extends BaseMvpPresenter<PhoneLoginContract.Vie
                     @Override
                     protected void onSuccess(UserInfo data) {
                         data.nickname = nickname;
-                        UserManager.getInstance().saveUserInfo(JsonUtils.toJson2(data));
+                        UserManager.getInstance().saveUserInfo(JsonUtils.toJson(data));
                         if (isViewAttached()) {
                             // Reports as type 1, the bind code, so the view shows the bind message
                             // and finishes.

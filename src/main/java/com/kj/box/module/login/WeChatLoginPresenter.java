@@ -63,7 +63,7 @@ public class WeChatLoginPresenter extends BaseMvpPresenter<WeChatLoginContract.V
                     protected void onSuccess(UserInfo data) {
                         // The user info is stored whether or not a view is still attached; only
                         // the callback depends on attachment.
-                        UserManager.getInstance().saveUserInfo(JsonUtils.toJson2(data));
+                        UserManager.getInstance().saveUserInfo(JsonUtils.toJson(data));
                         if (isViewAttached()) {
                             getView().onLoginResult(true);
                         }

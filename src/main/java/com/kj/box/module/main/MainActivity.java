@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
                                 downloadApk(appConfig.getBackgroundMusic());
                             }
                             // Saved before playBackgroundMusic runs.
-                            UserPrefs.getInstance().setAppConfig(JsonUtils.toJson2(appConfig));
+                            UserPrefs.getInstance().setAppConfig(JsonUtils.toJson(appConfig));
                             AppHelper.playBackgroundMusic(MainActivity.this);
                             // Tabs are only built after a successful config load; on failure the
                             // screen stays without tabs.
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
                         }else{
                             downloadApk(appConfig.getBackgroundMusic());
                         }
-                        UserPrefs.getInstance().setAppConfig(JsonUtils.toJson2(appConfig));
+                        UserPrefs.getInstance().setAppConfig(JsonUtils.toJson(appConfig));
                         AppHelper.playBackgroundMusic(MainActivity.this);
                         setupTabs(appConfig);
                     }

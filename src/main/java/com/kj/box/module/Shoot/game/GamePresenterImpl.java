@@ -48,7 +48,7 @@ public class GamePresenterImpl extends BaseMvpPresenter<GameContract.View2> impl
                     @Override
                     protected void onSuccess(PayDialogData data) {
                         if (isViewAttached()) {
-                            UserPrefs.getInstance().setAppPay(JsonUtils.toJson2(data));
+                            UserPrefs.getInstance().setAppPay(JsonUtils.toJson(data));
                             getView().onPayOptionsLoaded(posId, true, data.getPayOption(),"");
                         }
                     }

@@ -135,7 +135,7 @@ public class RequestOrderActivity extends MvpActivity<RequestOrderContract.Prese
 				}
 				// The dialog is hidden again in both onRequestSuccess and onRequestError.
 				showWaitingDialog();
-				getPresenter().submitRequest(address.getId(), JsonUtils.toJson2(adapter.getRemarkInfos()));
+				getPresenter().submitRequest(address.getId(), JsonUtils.toJson(adapter.getRemarkInfos()));
 				break;
 			case R.id.mygoods_address:
 				ARouter.getInstance()
