@@ -211,7 +211,7 @@ public abstract class BaseFragment2 extends Fragment implements MvpView {
         }
     }
 
-    protected FragmentManager getSupportFragmentManager2() {
+    protected FragmentManager getSupportFragmentManager() {
         return getActivity().getSupportFragmentManager();
     }
 

@@ -121,7 +121,7 @@ public class AppUpdateUtil {
      * Clears the image cache (memory now, disk on a worker thread as Glide requires) and the web
      * page cache.
      */
-    public static void clearCache2() {
+    public static void clearCache() {
         final Context context = GloabApp.getInstance();
         Glide.get(context).clearMemory();
         new Thread(new Runnable() {

@@ -27,7 +27,7 @@ public class ShareHelper {
      * Shares the ShareInfo's image to its platform. An unknown platform or type shares nothing.
      * A failed share is shown as a toast with the SDK's message.
      */
-    public static void share2(ShareInfo shareInfo, final Activity activity) {
+    public static void share(ShareInfo shareInfo, final Activity activity) {
         SHARE_MEDIA platform = toShareMedia(shareInfo.getPlatform());
         if (platform == null || shareInfo.getType() != TYPE_IMAGE) {
             LogUtil.error(TAG, "unsupported share: platform " + shareInfo.getPlatform() + ", type "

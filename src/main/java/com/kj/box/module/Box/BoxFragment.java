@@ -413,7 +413,7 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
                 }
             });
             if (!payDialogFragment.isAdded()) {
-                getSupportFragmentManager2().beginTransaction().add(payDialogFragment, "pay").commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().add(payDialogFragment, "pay").commitAllowingStateLoss();
             }
         }
     }

@@ -178,7 +178,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
         } else {
             mTabLayoutHome.setTabMode(XTabLayout.MODE_SCROLLABLE);
         }
-        dollsPagerAdapter = new DollsPagerAdapter(activity, getSupportFragmentManager2(), roomCategories);
+        dollsPagerAdapter = new DollsPagerAdapter(activity, getSupportFragmentManager(), roomCategories);
         mViewPagerHome.setAdapter(dollsPagerAdapter);
         mTabLayoutHome.setupWithViewPager(mViewPagerHome);
         // Each list fragment reports a picked goods id back through onResult, which starts the
@@ -402,7 +402,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
             if (!fragment.isAdded()) {
                 // State-loss commit, because this can run from a network callback after the state
                 // is saved.
-                getSupportFragmentManager2().beginTransaction().add(fragment, "pay").commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().add(fragment, "pay").commitAllowingStateLoss();
             }
         }
 

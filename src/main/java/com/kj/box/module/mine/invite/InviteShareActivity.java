@@ -158,17 +158,17 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
             case R.id.share_to_friend:
                 // The second argument selects the share target per button; every button passes 2
                 // as the third argument.
-                ShareHelper.share2(new ShareInfo(shareImageUrl, 103, 2), this);
+                ShareHelper.share(new ShareInfo(shareImageUrl, 103, 2), this);
                 break;
             case R.id.share_to_circle:
-                ShareHelper.share2(new ShareInfo(shareImageUrl, 104, 2), this);
+                ShareHelper.share(new ShareInfo(shareImageUrl, 104, 2), this);
                 break;
 
             case R.id.share_to_qq:
-                ShareHelper.share2(new ShareInfo(shareImageUrl, 107, 2), this);
+                ShareHelper.share(new ShareInfo(shareImageUrl, 107, 2), this);
                 break;
             case R.id.share_to_q_zone:
-                ShareHelper.share2(new ShareInfo(shareImageUrl, 102, 2), this);
+                ShareHelper.share(new ShareInfo(shareImageUrl, 102, 2), this);
                 break;
             default:
                 onBackPressed();

@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override public void onClick(View v) {
         switch (v.getId()) {
             case R.id.setting_clean_btn:
-                AppUpdateUtil.clearCache2();
+                AppUpdateUtil.clearCache();
                 showToastResId(R.string.setting_clean_tip);
                 break;
             case R.id.setting_update_btn:
