@@ -41,13 +41,6 @@ public class ImageLoader {
     /**
      * Center-cropped, corners rounded by radiusDp.
      */
-    public static void loadImage(String url, ImageView imageView, float radiusDp) {
-        loadRoundedCorners(url, imageView, radiusDp);
-    }
-
-    /**
-     * Center-cropped, corners rounded by radiusDp.
-     */
     public static void loadRoundedCorners(String url, ImageView imageView, float radiusDp) {
         Glide.with(imageView.getContext())
                 .load(url)

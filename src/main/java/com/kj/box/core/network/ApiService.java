@@ -154,14 +154,6 @@ public interface ApiService {
     Observable<BaseData> bindInvite(@Field("token") String token,
                                     @Field("code") String code);
 
-    /**
-     * Same call as bindInvite.
-     */
-    @FormUrlEncoded
-    @POST("user/bind_invite")
-    Observable<BaseData> bindInviteCode(@Field("token") String token,
-                                        @Field("code") String inviteCode);
-
     @GET("user/invite_image")
     Observable<BaseData<String>> getInviteShareImage(@Query("token") String token);
 
@@ -243,14 +235,6 @@ public interface ApiService {
     Observable<BaseData<List<PayCouponInfo>>> getPayCoupons(@Query("token") String token,
                                                             @Query("money") String money,
                                                             @Query("type") int type);
-
-    /**
-     * Same call as getPayCoupons.
-     */
-    @GET("pay/coupons")
-    Observable<BaseData<List<PayCouponInfo>>> getCouponsByMoney(@Query("token") String token,
-                                                                @Query("money") String money,
-                                                                @Query("type") int type);
 
     /**
      * Buy coins; channel "1" = WeChat.

@@ -22,7 +22,7 @@ public class BoxOrderPresenter extends BaseMvpPresenter<PayContract.PayView> imp
     @Override
     public void loadCoupons(String money) {
         // Token, amount and the fixed value 3 are sent together; failure hides the coupon list.
-        ApiClient.getInstance().createService(ApiService.class).getCouponsByMoney(UserManager.getInstance().getToken(), money, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<PayCouponInfo>>() {
+        ApiClient.getInstance().createService(ApiService.class).getPayCoupons(UserManager.getInstance().getToken(), money, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<PayCouponInfo>>() {
             @Override
             protected void onSuccess(List<PayCouponInfo> data) {
                 if (isViewAttached()) {

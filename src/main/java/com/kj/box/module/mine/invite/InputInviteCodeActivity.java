@@ -146,7 +146,7 @@ public class InputInviteCodeActivity extends BaseActivity implements View.OnClic
 
     private void submitInviteCode() {
         ApiService service = ApiClient.getInstance().createService(ApiService.class);
-        service.bindInviteCode(UserManager.getInstance().getToken(), inviteCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MessageBaseObserver() {
+        service.bindInvite(UserManager.getInstance().getToken(), inviteCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MessageBaseObserver() {
             @Override
             protected void onSuccess(String s) {
                 if (!isActivityGone()) {

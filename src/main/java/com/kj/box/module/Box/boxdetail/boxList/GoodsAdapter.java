@@ -50,7 +50,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         BoxGiftData data = gifts.get(position);
         GoodsViewHolder viewHolder = (GoodsViewHolder) holder;
         // Only the first image is shown, so each gift must have at least one image.
-        ImageLoader.loadImage(data.getImages().get(0), viewHolder.icon, 8.0F);
+        ImageLoader.loadRoundedCorners(data.getImages().get(0), viewHolder.icon, 8.0F);
         viewHolder.title.setText(data.getTitle());
 
         viewHolder.layout.setOnClickListener(new View.OnClickListener() {
