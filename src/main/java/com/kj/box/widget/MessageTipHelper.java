@@ -29,7 +29,7 @@ public class MessageTipHelper
     public void showNetworkError(View.OnClickListener listener)
     {
 
-        View v = host.inflate2(R.layout.tip_error_message);
+        View v = host.inflate(R.layout.tip_error_message);
 
         TextView messageInfo = (TextView) v.findViewById(R.id.message_info);
         messageInfo.setText(host.getContext().getResources().getString(R.string.common_no_network_msg));
@@ -49,7 +49,7 @@ public class MessageTipHelper
     public void showEmptyTip(String tip,View.OnClickListener listener)
     {
 
-        View v = host.inflate2(R.layout.tip_error_message);
+        View v = host.inflate(R.layout.tip_error_message);
 
         TextView messageInfo = (TextView) v.findViewById(R.id.message_info);
         // Null or empty tip text falls back to the shared empty-data string.

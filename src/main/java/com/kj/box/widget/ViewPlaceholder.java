@@ -24,7 +24,7 @@ public class ViewPlaceholder implements ViewPlaceholderHost {
     }
 
     @Override
-    public View inflate2(@LayoutRes int layoutId) {
+    public View inflate(@LayoutRes int layoutId) {
         return LayoutInflater.from(getContext()).inflate(layoutId, null);
     }
 

@@ -13,7 +13,7 @@ public interface ViewPlaceholderHost {
     /**
      * Inflates a layout for use with replace(); the view is not added anywhere yet.
      */
-    View inflate2(@LayoutRes int layoutId);
+    View inflate(@LayoutRes int layoutId);
 
     Context getContext();
 
