@@ -5,11 +5,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 /**
- * BaseFragment2 with a presenter: createPresenter() runs once, on the first getPresenter() or in
+ * LazyLoadFragment with a presenter: createPresenter() runs once, on the first getPresenter() or in
  * onCreate, whichever comes first (a ViewPager hands out visibility hints before onCreate), and
  * the fragment is attached as its view until onDestroy.
  */
-public abstract class MvpFragment extends BaseFragment2 {
+public abstract class MvpFragment extends LazyLoadFragment {
 
     private MvpPresenter presenter;
 

@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
  * 懒加载 Fragment 基类：缓存根布局，在 Activity 创建且首次可见后才加载数据，
  * 并根据可见性变化回调 onVisible / onInvisible / onHidden。
  */
-public abstract class BaseFragment2 extends Fragment implements MvpView {
+public abstract class LazyLoadFragment extends Fragment implements MvpView {
     /**
      * Host activity cached on attach; the BaseActivity loading helpers check its type before use.
      */
