@@ -101,10 +101,10 @@ public class StartActivity extends BaseActivity {
         switch (requestCode) {
             case 120:
                 // Count leading granted results; all must be granted to continue.
-                int mCurrentRequestCount = 0;
+                int grantedCount = 0;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        mCurrentRequestCount++;
+                        grantedCount++;
                         continue;
                     }
                     break;
@@ -112,7 +112,7 @@ public class StartActivity extends BaseActivity {
 
                 // Results [GRANTED, DENIED] give 1 of 2, so the toast shows and the screen
                 // finishes; so does an empty grantResults, an interrupted request.
-                if (grantResults.length > 0 && mCurrentRequestCount == grantResults.length) {
+                if (grantResults.length > 0 && grantedCount == grantResults.length) {
                     // The start that waited for this result goes on as without the dialog: forced
                     // update check, then main (with the push data) or login.
                     navigateNext();
@@ -138,8 +138,8 @@ public class StartActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<LoginTest>() {
                     @Override
-                    protected void onSuccess(LoginTest list) {
-                        GloabApp.getInstance().loginUser = list;
+                    protected void onSuccess(LoginTest loginTest) {
+                        GloabApp.getInstance().loginUser = loginTest;
                         navigateNext();
                     }
 

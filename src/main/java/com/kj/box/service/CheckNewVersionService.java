@@ -27,7 +27,7 @@ import java.net.URL;
 public class CheckNewVersionService extends IntentService {
     private static final String TAG = CheckNewVersionService.class.getSimpleName();
     public static String versionCode;
-    public static String deviceId;
+    public static String channel;
 
     public CheckNewVersionService() {
         super("com.example.app.checkversion");
@@ -36,10 +36,10 @@ public class CheckNewVersionService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         versionCode = String.valueOf(AppUpdateUtil.getVersionCode());
-        deviceId = AnalyticsHelper.getChannel();
+        channel = AnalyticsHelper.getChannel();
         ApiClient.getInstance()
                 .createService(ApiService.class)
-                .checkAppVersion("android", versionCode, deviceId)
+                .checkAppVersion("android", versionCode, channel)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<NewVersionInfo>() {
