@@ -100,10 +100,8 @@ public class MessageDispatcher {
                 //最后在notificationmanager中创建该通知渠道
                 notificationManager.createNotificationChannel(mChannel);
 
-                //通知渠道的id
-                String CHANNEL_ID = id;
                 // Create a notification and set the notification channel.
-                builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+                builder = new NotificationCompat.Builder(context, id);
             } else {
                 builder = new NotificationCompat.Builder(context);
             }
@@ -166,10 +164,8 @@ public class MessageDispatcher {
                         //最后在notificationmanager中创建该通知渠道
                         notificationManager.createNotificationChannel(mChannel);
 
-                        //通知渠道的id
-                        String CHANNEL_ID = id;
                         // Create a notification and set the notification channel.
-                        builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+                        builder = new NotificationCompat.Builder(context, id);
                     } else {
                         builder = new NotificationCompat.Builder(context);
                     }
@@ -239,10 +235,8 @@ public class MessageDispatcher {
             //最后在notificationmanager中创建该通知渠道
             notificationManager.createNotificationChannel(mChannel);
 
-            //通知渠道的id
-            String CHANNEL_ID = id;
             // Create a notification and set the notification channel.
-            mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+            mBuilder = new NotificationCompat.Builder(context, id);
         } else {
             mBuilder = new NotificationCompat.Builder(context);
         }

@@ -31,10 +31,10 @@ public class MessageTipHelper
 
         View v = host.inflate(R.layout.tip_error_message);
 
-        TextView messageInfo = (TextView) v.findViewById(R.id.message_info);
+        TextView messageInfo = v.findViewById(R.id.message_info);
         messageInfo.setText(host.getContext().getResources().getString(R.string.common_no_network_msg));
 
-        ImageView messageIcon = (ImageView) v.findViewById(R.id.message_icon);
+        ImageView messageIcon = v.findViewById(R.id.message_icon);
         messageIcon.setImageResource(R.drawable.ic_exception);
 
         // A null listener leaves the tip unclickable, so no retry action is wired.
@@ -51,7 +51,7 @@ public class MessageTipHelper
 
         View v = host.inflate(R.layout.tip_error_message);
 
-        TextView messageInfo = (TextView) v.findViewById(R.id.message_info);
+        TextView messageInfo = v.findViewById(R.id.message_info);
         // Null or empty tip text falls back to the shared empty-data string.
         if(!TextUtils.isEmpty(tip)){
             messageInfo.setText(tip);
@@ -59,7 +59,7 @@ public class MessageTipHelper
             messageInfo.setText(host.getContext().getResources().getString(R.string.common_empty_msg));
         }
 
-        ImageView messageIcon = (ImageView) v.findViewById(R.id.message_icon);
+        ImageView messageIcon = v.findViewById(R.id.message_icon);
         messageIcon.setImageResource(R.drawable.empty_icon);
 
         if (listener != null)

@@ -21,9 +21,7 @@ public class WaitingDialogFragment extends DialogFragment
     {
         // Inflating with container as parent attaches the layout to it and returns the container,
         // not the layout root.
-        View v = inflater.inflate(R.layout.dialog_waiting, container);
-
-        return v;
+        return inflater.inflate(R.layout.dialog_waiting, container);
     }
 
     @Override
