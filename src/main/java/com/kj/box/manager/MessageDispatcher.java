@@ -83,7 +83,7 @@ public class MessageDispatcher {
         if (TextUtils.isEmpty(message.img)) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // 通知渠道的id
                 String id = "KOUHONG_PUSHCHANNEL";
                 // 用户可以看到的通知渠道的名字.
@@ -150,7 +150,7 @@ public class MessageDispatcher {
                 public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     NotificationCompat.Builder builder;
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // 通知渠道的id
                         String id = "KOUHONG_PUSHCHANNEL";
                         // 用户可以看到的通知渠道的名字.
@@ -221,7 +221,7 @@ public class MessageDispatcher {
 
         NotificationCompat.Builder mBuilder;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 通知渠道的id
             String id = "KOUHONG_APPCHANNEL";
             // 用户可以看到的通知渠道的名字.

@@ -1,6 +1,7 @@
 package com.kj.box.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -36,10 +37,7 @@ public class MarqueeTextView extends LinearLayout {
     private boolean reachedEnd;
     private Handler handler;
     private int imgHeight = 50;
-    /**
-     * Default -1 is an opaque white color int.
-     */
-    private int textColor = -1;
+    private int textColor = Color.WHITE;
 
     public MarqueeTextView(Context context) {
         super(context);

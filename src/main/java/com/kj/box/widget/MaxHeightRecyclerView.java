@@ -31,9 +31,8 @@ public class MaxHeightRecyclerView extends RecyclerView {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray attrsArray = context.obtainStyledAttributes(
                 attrs, R.styleable.MaxHeightRecyclerView);
-        // Index 0 is the first attribute of the styleable; when absent the current maxHeight (0)
-        // is kept, which disables the limit.
-        maxHeight = attrsArray.getLayoutDimension(0, maxHeight);
+        // When the attribute is absent the current maxHeight (0) is kept, which disables the limit.
+        maxHeight = attrsArray.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeight, maxHeight);
         attrsArray.recycle();
     }
 
