@@ -4,10 +4,10 @@ import java.util.List;
 
 public class ExchangeData {
 
+    private ExchangeAccount account;
     /**
      * The JSON key is mainMenu, but the accessors are named getMenu and setMenu.
      */
-    private ExchangeAccount account;
     private List<WithdrawMenu> mainMenu;
 
     public List<WithdrawMenu> getMenu() {
