@@ -90,8 +90,8 @@ public class GloabApp extends MultiDexApplication {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                LogUtil.debugWithDefaultTag("onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                LogUtil.debugWithDefaultTag("onViewInitFinished is " + isX5Core);
             }
 
             @Override
@@ -113,8 +113,8 @@ public class GloabApp extends MultiDexApplication {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                LogUtil.debugWithDefaultTag("onDownloadProgress:" + i);
+            public void onDownloadProgress(int progress) {
+                LogUtil.debugWithDefaultTag("onDownloadProgress:" + progress);
             }
         });
 

@@ -106,15 +106,15 @@ public class MessageDispatcher {
                 builder = new NotificationCompat.Builder(context);
             }
 
-            RemoteViews whistleView = new RemoteViews(context.getPackageName(), R.layout.notification_come_in);
-            whistleView.setTextViewText(R.id.notification_title, message.title);
-            whistleView.setTextViewText(R.id.notification_text, message.text);
-            whistleView.setImageViewBitmap(R.id.notification_large_icon, BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo));
+            RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_come_in);
+            contentView.setTextViewText(R.id.notification_title, message.title);
+            contentView.setTextViewText(R.id.notification_text, message.text);
+            contentView.setImageViewBitmap(R.id.notification_large_icon, BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo));
             // Stamp is the posting time in 24-hour form, e.g. "09:05", using the default locale.
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            whistleView.setTextViewText(R.id.time_stamp, formatter.format(new Date()));
+            contentView.setTextViewText(R.id.time_stamp, formatter.format(new Date()));
 
-            builder.setContent(whistleView);
+            builder.setContent(contentView);
             builder.setAutoCancel(true);
             builder.setTicker(message.ticker);
             builder.setDefaults(Notification.DEFAULT_ALL);
@@ -122,7 +122,7 @@ public class MessageDispatcher {
             builder.setTicker(message.ticker);
 
             Notification notification = builder.build();
-            notification.contentView = whistleView;
+            notification.contentView = contentView;
             // Assignment replaces every flag the builder set, leaving only auto-cancel.
             notification.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -170,16 +170,16 @@ public class MessageDispatcher {
                         builder = new NotificationCompat.Builder(context);
                     }
 
-                    RemoteViews whistleView = new RemoteViews(context.getPackageName(), R.layout.notification_come_in);
-                    whistleView.setTextViewText(R.id.notification_title, message.title);
-                    whistleView.setTextViewText(R.id.notification_text, message.text);
+                    RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_come_in);
+                    contentView.setTextViewText(R.id.notification_title, message.title);
+                    contentView.setTextViewText(R.id.notification_text, message.text);
                     // The drawable must be a BitmapDrawable; any other type throws
                     // ClassCastException here.
-                    whistleView.setImageViewBitmap(R.id.notification_large_icon, ((BitmapDrawable) drawable).getBitmap());
+                    contentView.setImageViewBitmap(R.id.notification_large_icon, ((BitmapDrawable) drawable).getBitmap());
                     SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
-                    whistleView.setTextViewText(R.id.time_stamp, formatter.format(new Date()));
+                    contentView.setTextViewText(R.id.time_stamp, formatter.format(new Date()));
 
-                    builder.setContent(whistleView);
+                    builder.setContent(contentView);
                     builder.setAutoCancel(true);
                     builder.setTicker(message.ticker);
                     builder.setDefaults(Notification.DEFAULT_ALL);
@@ -187,7 +187,7 @@ public class MessageDispatcher {
                     builder.setTicker(message.ticker);
 
                     Notification notification = builder.build();
-                    notification.contentView = whistleView;
+                    notification.contentView = contentView;
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
 
                     Intent notificationIntent = new Intent();
@@ -241,14 +241,14 @@ public class MessageDispatcher {
             mBuilder = new NotificationCompat.Builder(context);
         }
 
-        RemoteViews whistleView = new RemoteViews(context.getPackageName(), R.layout.notification_come_in);
-        whistleView.setImageViewBitmap(R.id.notification_large_icon, BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo));
+        RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_come_in);
+        contentView.setImageViewBitmap(R.id.notification_large_icon, BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo));
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        whistleView.setTextViewText(R.id.time_stamp, formatter.format(new Date()));
-        whistleView.setTextViewText(R.id.notification_title, context.getString(R.string.app_name));
-        whistleView.setTextViewText(R.id.notification_text, context.getString(R.string.notification_come_in_content));
+        contentView.setTextViewText(R.id.time_stamp, formatter.format(new Date()));
+        contentView.setTextViewText(R.id.notification_title, context.getString(R.string.app_name));
+        contentView.setTextViewText(R.id.notification_text, context.getString(R.string.notification_come_in_content));
 
-        mBuilder.setContent(whistleView);
+        mBuilder.setContent(contentView);
         mBuilder.setAutoCancel(true);
         mBuilder.setTicker(context.getString(R.string.notification_come_in_ticker));
         mBuilder.setDefaults(Notification.DEFAULT_ALL);
@@ -262,7 +262,7 @@ public class MessageDispatcher {
         mBuilder.setContentIntent(pendingIntent);
 
         Notification notification = mBuilder.build();
-        notification.contentView = whistleView;
+        notification.contentView = contentView;
 
         return notification;
     }

@@ -62,7 +62,7 @@ public class CheckNewVersionService extends IntentService {
                     }
 
                     @Override
-                    protected void onFailure(int exceptionType, String error) {
+                    protected void onFailure(int code, String message) {
 
                     }
 
@@ -78,8 +78,8 @@ public class CheckNewVersionService extends IntentService {
             try {
                 URL url = new URL(versionInfo.path);
                 conn = (HttpURLConnection) url.openConnection();
-                String apkName = AppUpdateUtil.getApkPath();
-                File apkFile = new File(apkName);
+                String apkPath = AppUpdateUtil.getApkPath();
+                File apkFile = new File(apkPath);
                 is = conn.getInputStream();
                 if (!apkFile.getParentFile().exists()) {
                     //创建目录
@@ -103,7 +103,7 @@ public class CheckNewVersionService extends IntentService {
                 is.close();
                 conn.disconnect();
                 versionInfo.mNeedDownload = false;
-                LogUtil.debug("NewVersion", "save apk to " + apkName);
+                LogUtil.debug("NewVersion", "save apk to " + apkPath);
                 UserPrefs.setNewVersionInfo(versionInfo);
             } catch (MalformedURLException e) {
                 LogUtil.error(TAG, e.getMessage());
