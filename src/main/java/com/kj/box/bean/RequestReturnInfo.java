@@ -1,7 +1,7 @@
 package com.kj.box.bean;
 
 /**
- * Plain holder for the reply to a return request; every field may be null.
+ * Plain holder for the reply to a delivery request; every field may be null.
  */
 public class RequestReturnInfo {
     private String expressId;
