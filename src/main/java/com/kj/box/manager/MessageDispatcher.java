@@ -83,7 +83,7 @@ public class MessageDispatcher {
         if (TextUtils.isEmpty(message.img)) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // 通知渠道的id
                 String id = "KOUHONG_PUSHCHANNEL";
                 // 用户可以看到的通知渠道的名字.
@@ -100,23 +100,21 @@ public class MessageDispatcher {
                 //最后在notificationmanager中创建该通知渠道
                 notificationManager.createNotificationChannel(mChannel);
 
-                //通知渠道的id
-                String CHANNEL_ID = id;
                 // Create a notification and set the notification channel.
-                builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+                builder = new NotificationCompat.Builder(context, id);
             } else {
                 builder = new NotificationCompat.Builder(context);
             }
 
-            RemoteViews whistleView = new RemoteViews(context.getPackageName(), R.layout.notification_come_in);
-            whistleView.setTextViewText(R.id.notification_title, message.title);
-            whistleView.setTextViewText(R.id.notification_text, message.text);
-            whistleView.setImageViewBitmap(R.id.notification_large_icon, BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo));
+            RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_come_in);
+            contentView.setTextViewText(R.id.notification_title, message.title);
+            contentView.setTextViewText(R.id.notification_text, message.text);
+            contentView.setImageViewBitmap(R.id.notification_large_icon, BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo));
             // Stamp is the posting time in 24-hour form, e.g. "09:05", using the default locale.
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            whistleView.setTextViewText(R.id.time_stamp, formatter.format(new Date()));
+            contentView.setTextViewText(R.id.time_stamp, formatter.format(new Date()));
 
-            builder.setContent(whistleView);
+            builder.setContent(contentView);
             builder.setAutoCancel(true);
             builder.setTicker(message.ticker);
             builder.setDefaults(Notification.DEFAULT_ALL);
@@ -124,7 +122,7 @@ public class MessageDispatcher {
             builder.setTicker(message.ticker);
 
             Notification notification = builder.build();
-            notification.contentView = whistleView;
+            notification.contentView = contentView;
             // Assignment replaces every flag the builder set, leaving only auto-cancel.
             notification.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -152,7 +150,7 @@ public class MessageDispatcher {
                 public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     NotificationCompat.Builder builder;
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // 通知渠道的id
                         String id = "KOUHONG_PUSHCHANNEL";
                         // 用户可以看到的通知渠道的名字.
@@ -166,24 +164,22 @@ public class MessageDispatcher {
                         //最后在notificationmanager中创建该通知渠道
                         notificationManager.createNotificationChannel(mChannel);
 
-                        //通知渠道的id
-                        String CHANNEL_ID = id;
                         // Create a notification and set the notification channel.
-                        builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+                        builder = new NotificationCompat.Builder(context, id);
                     } else {
                         builder = new NotificationCompat.Builder(context);
                     }
 
-                    RemoteViews whistleView = new RemoteViews(context.getPackageName(), R.layout.notification_come_in);
-                    whistleView.setTextViewText(R.id.notification_title, message.title);
-                    whistleView.setTextViewText(R.id.notification_text, message.text);
+                    RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_come_in);
+                    contentView.setTextViewText(R.id.notification_title, message.title);
+                    contentView.setTextViewText(R.id.notification_text, message.text);
                     // The drawable must be a BitmapDrawable; any other type throws
                     // ClassCastException here.
-                    whistleView.setImageViewBitmap(R.id.notification_large_icon, ((BitmapDrawable) drawable).getBitmap());
+                    contentView.setImageViewBitmap(R.id.notification_large_icon, ((BitmapDrawable) drawable).getBitmap());
                     SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
-                    whistleView.setTextViewText(R.id.time_stamp, formatter.format(new Date()));
+                    contentView.setTextViewText(R.id.time_stamp, formatter.format(new Date()));
 
-                    builder.setContent(whistleView);
+                    builder.setContent(contentView);
                     builder.setAutoCancel(true);
                     builder.setTicker(message.ticker);
                     builder.setDefaults(Notification.DEFAULT_ALL);
@@ -191,7 +187,7 @@ public class MessageDispatcher {
                     builder.setTicker(message.ticker);
 
                     Notification notification = builder.build();
-                    notification.contentView = whistleView;
+                    notification.contentView = contentView;
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
 
                     Intent notificationIntent = new Intent();
@@ -225,7 +221,7 @@ public class MessageDispatcher {
 
         NotificationCompat.Builder mBuilder;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 通知渠道的id
             String id = "KOUHONG_APPCHANNEL";
             // 用户可以看到的通知渠道的名字.
@@ -239,22 +235,20 @@ public class MessageDispatcher {
             //最后在notificationmanager中创建该通知渠道
             notificationManager.createNotificationChannel(mChannel);
 
-            //通知渠道的id
-            String CHANNEL_ID = id;
             // Create a notification and set the notification channel.
-            mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+            mBuilder = new NotificationCompat.Builder(context, id);
         } else {
             mBuilder = new NotificationCompat.Builder(context);
         }
 
-        RemoteViews whistleView = new RemoteViews(context.getPackageName(), R.layout.notification_come_in);
-        whistleView.setImageViewBitmap(R.id.notification_large_icon, BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo));
+        RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_come_in);
+        contentView.setImageViewBitmap(R.id.notification_large_icon, BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo));
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        whistleView.setTextViewText(R.id.time_stamp, formatter.format(new Date()));
-        whistleView.setTextViewText(R.id.notification_title, context.getString(R.string.app_name));
-        whistleView.setTextViewText(R.id.notification_text, context.getString(R.string.notification_come_in_content));
+        contentView.setTextViewText(R.id.time_stamp, formatter.format(new Date()));
+        contentView.setTextViewText(R.id.notification_title, context.getString(R.string.app_name));
+        contentView.setTextViewText(R.id.notification_text, context.getString(R.string.notification_come_in_content));
 
-        mBuilder.setContent(whistleView);
+        mBuilder.setContent(contentView);
         mBuilder.setAutoCancel(true);
         mBuilder.setTicker(context.getString(R.string.notification_come_in_ticker));
         mBuilder.setDefaults(Notification.DEFAULT_ALL);
@@ -268,7 +262,7 @@ public class MessageDispatcher {
         mBuilder.setContentIntent(pendingIntent);
 
         Notification notification = mBuilder.build();
-        notification.contentView = whistleView;
+        notification.contentView = contentView;
 
         return notification;
     }

@@ -106,7 +106,7 @@ public class AppUpdateUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity,
                     activity.getPackageName() + FILE_PROVIDER_SUFFIX, apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -121,7 +121,7 @@ public class AppUpdateUtil {
      * Clears the image cache (memory now, disk on a worker thread as Glide requires) and the web
      * page cache.
      */
-    public static void clearCache2() {
+    public static void clearCache() {
         final Context context = GloabApp.getInstance();
         Glide.get(context).clearMemory();
         new Thread(new Runnable() {
