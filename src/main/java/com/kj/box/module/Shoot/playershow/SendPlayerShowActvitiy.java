@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import compress.image.util.ImageCompressor;
+import id.zelory.compressor.Compressor;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import me.iwf.photopicker.PhotoPicker;
@@ -217,7 +217,7 @@ public class SendPlayerShowActvitiy extends BaseActivity implements View.OnClick
 
                 for (String filePath : photos) {
                     try {
-                        files.add(new ImageCompressor(context).compressToFile(new File(filePath)));
+                        files.add(new Compressor(context).compressToFile(new File(filePath)));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
