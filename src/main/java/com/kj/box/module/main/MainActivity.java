@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
             TabLayout.Tab tab = mTabLayoutHome.getTabAt(i);
             // Tabs exist only after setupWithViewPager, so getTabAt(i) is non-null here.
             tab.setCustomView(R.layout.item_home_tab);
-            final ImageView tabImage = (ImageView)tab.getCustomView().findViewById(R.id.tab_main_img);
+            final ImageView tabImage = tab.getCustomView().findViewById(R.id.tab_main_img);
             final MainTab mainTab = tabs.get(i);
             final StateListDrawable stateListDrawable = new StateListDrawable();
             // the selected image is loaded only after the normal one, then both are set together
