@@ -8,6 +8,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -43,7 +44,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
         View view = inflater.inflate(R.layout.dialog_update, container, false);
         ButterKnife.bind(this, view);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getDialog().requestWindowFeature(STYLE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         mCancel.setOnClickListener(this);
         mConfirm.setOnClickListener(this);
         // Assumes a stored new-version record exists; with none this line throws.

@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.URLUtil;
@@ -289,10 +290,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
                     uploadMessage = null;
                     filePathCallback = null;
                 } else {
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         if (uploadMessage != null) {
                             Uri dataUri;
-                            if (Build.VERSION.SDK_INT == 19) {
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                                 String filePath = UriActions.getFilePathFromUri(this, data.getData());
                                 dataUri = Uri.fromFile(new File(filePath));
                             } else {
@@ -301,7 +302,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
                             uploadMessage.onReceiveValue(dataUri);
                             uploadMessage = null;
                         }
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (filePathCallback != null) {
                             filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                             filePathCallback = null;
@@ -328,7 +329,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
         if (result.getType() == WebView.HitTestResult.IMAGE_TYPE ||
                 result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             menu.setHeaderTitle(R.string.web_menu_title);
-            menu.add(0, 1, 0, R.string.web_menu_1).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            menu.add(Menu.NONE, 1, Menu.NONE, R.string.web_menu_1).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     final String imgUrl = result.getExtra();
