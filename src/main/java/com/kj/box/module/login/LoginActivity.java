@@ -122,12 +122,12 @@ public class LoginActivity extends MvpActivity implements View.OnClickListener,
                 String sex = map.get("gender");
                 String icon = map.get("profile_image_url");
                 String weixinOpenId = map.get("openid");
-                String country = map.get("language");
+                String language = map.get("language");
                 String city = map.get("city");
                 String state = map.get("province");
-                String coutry = map.get("country");
+                String country = map.get("country");
                 ((WeChatLoginContract.Presenter) getPresenter()).login(new LoginInfo(app, unionId, weixinOpenId,
-                        name, sex, icon, country, city, state, coutry));
+                        name, sex, icon, language, city, state, country));
             }
 
             @Override

@@ -209,12 +209,12 @@ public class LoginForTestActivity extends MvpActivity implements View.OnClickLis
                 String sex = map.get("gender");
                 String icon = map.get("profile_image_url");
                 String weixinOpenId = map.get("openid");
-                String country = map.get("language");
+                String language = map.get("language");
                 String city = map.get("city");
                 String state = map.get("province");
-                String coutry = map.get("country");
+                String country = map.get("country");
                 ((PhoneLoginContract.Presenter) getPresenter()).login(loginType, new LoginInfo(app, unionId,
-                        weixinOpenId, name, sex, icon, country, city, state, coutry), null, null);
+                        weixinOpenId, name, sex, icon, language, city, state, country), null, null);
             }
 
             @Override

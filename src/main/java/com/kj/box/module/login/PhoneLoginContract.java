@@ -32,10 +32,10 @@ public class PhoneLoginContract {
         /**
          * 绑定手机的
          *
-         * @param loginId  手机号
-         * @param password 验证码
+         * @param loginId    手机号
+         * @param verifyCode 验证码
          */
-        void bindPhone(String loginId, String password);
+        void bindPhone(String loginId, String verifyCode);
 
         /**
          * 发送验证码

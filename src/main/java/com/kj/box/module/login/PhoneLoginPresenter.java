@@ -91,11 +91,11 @@ public class PhoneLoginPresenter extends BaseMvpPresenter<PhoneLoginContract.Vie
     }
 
     @Override
-    public void bindPhone(String logId, String verifyCode) {
+    public void bindPhone(String loginId, String verifyCode) {
         ApiService apiService = ApiClient.getInstance().createService(ApiService.class);
         // Uses the stored token, so it needs a prior login; the result is always reported as type
         // 1.
-        apiService.bindMobile(UserManager.getInstance().getToken(), logId, verifyCode).subscribeOn(Schedulers.io())
+        apiService.bindMobile(UserManager.getInstance().getToken(), loginId, verifyCode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MessageBaseObserver() {
                     @Override

@@ -248,10 +248,10 @@ public class MainActivity extends BaseActivity {
                                 // Music is downloaded again when its URL changes or when there is
                                 // no stored URL; a config without one downloads nothing.
                                 if(!oldConfig.getBackgroundMusic().equalsIgnoreCase(appConfig.getBackgroundMusic())){
-                                    downloadApk(appConfig.getBackgroundMusic());
+                                    downloadBackgroundMusic(appConfig.getBackgroundMusic());
                                 }
                             }else{
-                                downloadApk(appConfig.getBackgroundMusic());
+                                downloadBackgroundMusic(appConfig.getBackgroundMusic());
                             }
                             // Saved before playBackgroundMusic runs.
                             UserPrefs.getInstance().setAppConfig(JsonUtils.toJson2(appConfig));
@@ -286,10 +286,10 @@ public class MainActivity extends BaseActivity {
                         }
                         if(oldConfig != null && oldConfig.getBackgroundMusic() !=null){
                             if(!oldConfig.getBackgroundMusic().equalsIgnoreCase(appConfig.getBackgroundMusic())){
-                                downloadApk(appConfig.getBackgroundMusic());
+                                downloadBackgroundMusic(appConfig.getBackgroundMusic());
                             }
                         }else{
-                            downloadApk(appConfig.getBackgroundMusic());
+                            downloadBackgroundMusic(appConfig.getBackgroundMusic());
                         }
                         UserPrefs.getInstance().setAppConfig(JsonUtils.toJson2(appConfig));
                         AppHelper.playBackgroundMusic(MainActivity.this);
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity {
                 .observeOn(Schedulers.io())
                 .subscribe(new MessageBaseObserver() {
                     @Override
-                    protected void onSuccess(String messsage) {
+                    protected void onSuccess(String message) {
 
                     }
 
@@ -373,10 +373,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name this downloads whatever URL it is given; here it fetches background music.
+     * Downloads the background music at url into the public download folder.
      * Does nothing when the system download manager is disabled, or without a url.
      */
-    public void downloadApk(String url) {
+    public void downloadBackgroundMusic(String url) {
         if (AppHelper.isDownloadManagerEnabled(this) && !TextUtils.isEmpty(url)) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.allowScanningByMediaScanner();

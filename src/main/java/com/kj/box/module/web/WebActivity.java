@@ -62,7 +62,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
     RelativeLayout emptyview;
 
     private String url;
-    private String pendingUrl;
+    private String finishedUrl;
     private String title;
     private BaseWebChromeClient chromeClient;
     private CacheWebViewClient webViewClient;
@@ -181,10 +181,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
                 + " cs_" + AnalyticsHelper.getChannel() + "_ce"
                 + " vs_" + AppUpdateUtil.getVersionCode() + "_ve");
         registerForContextMenu(mWebView);
-        loadUrl2();
+        loadUrl();
     }
 
-    private void loadUrl2() {
+    private void loadUrl() {
         if (!TextUtils.isEmpty(url)) {
             String pageUrl = ApiClient.resolveUrl(url);
             jsBridge.setPageUrl(pageUrl);
@@ -192,9 +192,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
         }
     }
 
-    private void loadPendingUrl() {
-        if (!TextUtils.isEmpty(pendingUrl)) {
-            WebViewCacheInterceptorInst.getInstance().loadUrl(mWebView, pendingUrl);
+    private void loadFinishedUrl() {
+        if (!TextUtils.isEmpty(finishedUrl)) {
+            WebViewCacheInterceptorInst.getInstance().loadUrl(mWebView, finishedUrl);
         }
     }
 
@@ -239,7 +239,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
                 setEmptyRetryListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        loadUrl2();
+                        loadUrl();
                     }
                 });
             }
@@ -254,7 +254,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
             return;
         }
         hideEmptyView();
-        pendingUrl = url;
+        finishedUrl = url;
         mSwipeRefreshLayout.setRefreshing(false);
         LogUtil.error(simpleName, "UA:" + mWebView.getSettings().getUserAgentString());
     }
@@ -307,7 +307,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
                             filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                             filePathCallback = null;
                         } else {
-                            loadPendingUrl();
+                            loadFinishedUrl();
                         }
                     }
                 }
