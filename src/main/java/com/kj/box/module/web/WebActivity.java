@@ -211,7 +211,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
         onBackPressed();
     }
 
