@@ -201,8 +201,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 final View tabImage = tab.getCustomView().findViewById(R.id.tab_main_img);
-                // Only the selected flag is set; onTabUnselected is empty, so an earlier tab keeps
-                // its selected look.
+                // Only the selected flag is set here; the tab layout clears it on the tab left, so
+                // onTabUnselected has nothing to do.
                 tabImage.setSelected(true);
                 // False switches pages without the scroll animation.
                 mViewPagerHome.setCurrentItem(tab.getPosition(), false);
