@@ -154,8 +154,8 @@ public class PhoneLoginPresenter extends BaseMvpPresenter<PhoneLoginContract.Vie
                         data.nickname = nickname;
                         UserManager.getInstance().saveUserInfo(JsonUtils.toJson2(data));
                         if (isViewAttached()) {
-                            // Reports as type 1, the bind code, so the view shows the bind message
-                            // and finishes.
+                            // Reports as type 1, the bind code; LoginForTestActivity, the only
+                            // caller, takes any success as a login.
                             getView().onResult(1, true, "");
                         }
                     }
