@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
             TabLayout.Tab tab = mTabLayoutHome.getTabAt(i);
             // Tabs exist only after setupWithViewPager, so getTabAt(i) is non-null here.
             tab.setCustomView(R.layout.item_home_tab);
-            final ImageView tabImage = (ImageView)tab.getCustomView().findViewById(R.id.tab_main_img);
+            final ImageView tabImage = tab.getCustomView().findViewById(R.id.tab_main_img);
             final MainTab mainTab = tabs.get(i);
             final StateListDrawable stateListDrawable = new StateListDrawable();
             // the selected image is loaded only after the normal one, then both are set together
@@ -201,8 +201,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 final View tabImage = tab.getCustomView().findViewById(R.id.tab_main_img);
-                // Only the selected flag is set; onTabUnselected is empty, so an earlier tab keeps
-                // its selected look.
+                // Only the selected flag is set here; the tab layout clears it on the tab left, so
+                // onTabUnselected has nothing to do.
                 tabImage.setSelected(true);
                 // False switches pages without the scroll animation.
                 mViewPagerHome.setCurrentItem(tab.getPosition(), false);
@@ -248,10 +248,10 @@ public class MainActivity extends BaseActivity {
                                 // Music is downloaded again when its URL changes or when there is
                                 // no stored URL; a config without one downloads nothing.
                                 if(!oldConfig.getBackgroundMusic().equalsIgnoreCase(appConfig.getBackgroundMusic())){
-                                    downloadApk(appConfig.getBackgroundMusic());
+                                    downloadBackgroundMusic(appConfig.getBackgroundMusic());
                                 }
                             }else{
-                                downloadApk(appConfig.getBackgroundMusic());
+                                downloadBackgroundMusic(appConfig.getBackgroundMusic());
                             }
                             // Saved before playBackgroundMusic runs.
                             UserPrefs.getInstance().setAppConfig(JsonUtils.toJson(appConfig));
@@ -286,10 +286,10 @@ public class MainActivity extends BaseActivity {
                         }
                         if(oldConfig != null && oldConfig.getBackgroundMusic() !=null){
                             if(!oldConfig.getBackgroundMusic().equalsIgnoreCase(appConfig.getBackgroundMusic())){
-                                downloadApk(appConfig.getBackgroundMusic());
+                                downloadBackgroundMusic(appConfig.getBackgroundMusic());
                             }
                         }else{
-                            downloadApk(appConfig.getBackgroundMusic());
+                            downloadBackgroundMusic(appConfig.getBackgroundMusic());
                         }
                         UserPrefs.getInstance().setAppConfig(JsonUtils.toJson(appConfig));
                         AppHelper.playBackgroundMusic(MainActivity.this);
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity {
                 .observeOn(Schedulers.io())
                 .subscribe(new MessageBaseObserver() {
                     @Override
-                    protected void onSuccess(String messsage) {
+                    protected void onSuccess(String message) {
 
                     }
 
@@ -373,10 +373,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name this downloads whatever URL it is given; here it fetches background music.
+     * Downloads the background music at url into the public download folder.
      * Does nothing when the system download manager is disabled, or without a url.
      */
-    public void downloadApk(String url) {
+    public void downloadBackgroundMusic(String url) {
         if (AppHelper.isDownloadManagerEnabled(this) && !TextUtils.isEmpty(url)) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.allowScanningByMediaScanner();

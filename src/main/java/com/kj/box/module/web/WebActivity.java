@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.URLUtil;
@@ -61,7 +62,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
     RelativeLayout emptyview;
 
     private String url;
-    private String pendingUrl;
+    private String finishedUrl;
     private String title;
     private BaseWebChromeClient chromeClient;
     private CacheWebViewClient webViewClient;
@@ -180,10 +181,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
                 + " cs_" + AnalyticsHelper.getChannel() + "_ce"
                 + " vs_" + AppUpdateUtil.getVersionCode() + "_ve");
         registerForContextMenu(mWebView);
-        loadUrl2();
+        loadUrl();
     }
 
-    private void loadUrl2() {
+    private void loadUrl() {
         if (!TextUtils.isEmpty(url)) {
             String pageUrl = ApiClient.resolveUrl(url);
             jsBridge.setPageUrl(pageUrl);
@@ -191,9 +192,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
         }
     }
 
-    private void loadPendingUrl() {
-        if (!TextUtils.isEmpty(pendingUrl)) {
-            WebViewCacheInterceptorInst.getInstance().loadUrl(mWebView, pendingUrl);
+    private void loadFinishedUrl() {
+        if (!TextUtils.isEmpty(finishedUrl)) {
+            WebViewCacheInterceptorInst.getInstance().loadUrl(mWebView, finishedUrl);
         }
     }
 
@@ -210,7 +211,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
         onBackPressed();
     }
 
@@ -238,7 +238,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
                 setEmptyRetryListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        loadUrl2();
+                        loadUrl();
                     }
                 });
             }
@@ -253,7 +253,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
             return;
         }
         hideEmptyView();
-        pendingUrl = url;
+        finishedUrl = url;
         mSwipeRefreshLayout.setRefreshing(false);
         LogUtil.error(simpleName, "UA:" + mWebView.getSettings().getUserAgentString());
     }
@@ -289,10 +289,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
                     uploadMessage = null;
                     filePathCallback = null;
                 } else {
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         if (uploadMessage != null) {
                             Uri dataUri;
-                            if (Build.VERSION.SDK_INT == 19) {
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                                 String filePath = UriActions.getFilePathFromUri(this, data.getData());
                                 dataUri = Uri.fromFile(new File(filePath));
                             } else {
@@ -301,12 +301,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
                             uploadMessage.onReceiveValue(dataUri);
                             uploadMessage = null;
                         }
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (filePathCallback != null) {
                             filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                             filePathCallback = null;
                         } else {
-                            loadPendingUrl();
+                            loadFinishedUrl();
                         }
                     }
                 }
@@ -328,7 +328,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, B
         if (result.getType() == WebView.HitTestResult.IMAGE_TYPE ||
                 result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             menu.setHeaderTitle(R.string.web_menu_title);
-            menu.add(0, 1, 0, R.string.web_menu_1).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            menu.add(Menu.NONE, 1, Menu.NONE, R.string.web_menu_1).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     final String imgUrl = result.getExtra();
