@@ -103,10 +103,10 @@ public class TopMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.mine_tab_mygoods_iv);
-            name = (TextView) itemView.findViewById(R.id.mine_tab_mygoods_name);
-            num = (TextView) itemView.findViewById(R.id.mine_tab_mygoods_text);
-            layout = (LinearLayout) itemView.findViewById(R.id.mine_tab_mygoods_layout);
+            icon = itemView.findViewById(R.id.mine_tab_mygoods_iv);
+            name = itemView.findViewById(R.id.mine_tab_mygoods_name);
+            num = itemView.findViewById(R.id.mine_tab_mygoods_text);
+            layout = itemView.findViewById(R.id.mine_tab_mygoods_layout);
         }
 
     }

@@ -3,7 +3,6 @@ package com.kj.box.module.mine.address;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.kj.box.bean.AddressInfo;
 
 public class AddressEditActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -13,6 +12,6 @@ public class AddressEditActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AddressEditActivity substitute = (AddressEditActivity)target;
     // Reads the parcelable straight from the intent, so a missing extra yields null.
-    substitute.addressInfo = (AddressInfo) substitute.getIntent().getParcelableExtra("address");
+    substitute.addressInfo = substitute.getIntent().getParcelableExtra("address");
   }
 }

@@ -118,11 +118,11 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public AddressViewHolder(View itemView) {
       super(itemView);
-      nameText = (TextView) itemView.findViewById(R.id.item_address_name);
-      defaultImage = (ImageView) itemView.findViewById(R.id.item_address_default);
-      detailText = (TextView) itemView.findViewById(R.id.item_address_detail);
-      updateButton = (ImageView) itemView.findViewById(R.id.item_address_update);
-      itemLayout = (RelativeLayout) itemView.findViewById(R.id.item_address_layout);
+      nameText = itemView.findViewById(R.id.item_address_name);
+      defaultImage = itemView.findViewById(R.id.item_address_default);
+      detailText = itemView.findViewById(R.id.item_address_detail);
+      updateButton = itemView.findViewById(R.id.item_address_update);
+      itemLayout = itemView.findViewById(R.id.item_address_layout);
     }
   }
 

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -117,7 +116,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
       public void onSelected(int selectedItem) {
         if (isSelectMode) {
           Intent intent = new Intent();
-          intent.putExtra("address", (Parcelable) adapter.getAddressList().get(selectedItem));
+          intent.putExtra("address", adapter.getAddressList().get(selectedItem));
           // Result code 1 with the address under "address" is what the caller receives.
           setResult(1, intent);
           finish();

@@ -108,12 +108,12 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public OrderViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.order_item_icon);
-            name = (TextView) itemView.findViewById(R.id.order_item_name);
-            status = (TextView) itemView.findViewById(R.id.order_item_status);
-            coin = (TextView) itemView.findViewById(R.id.order_item_coin);
-            sureButton = (TextView) itemView.findViewById(R.id.order_item_sure_btn);
-            timeStamp = (TextView) itemView.findViewById(R.id.time_stamp);
+            icon = itemView.findViewById(R.id.order_item_icon);
+            name = itemView.findViewById(R.id.order_item_name);
+            status = itemView.findViewById(R.id.order_item_status);
+            coin = itemView.findViewById(R.id.order_item_coin);
+            sureButton = itemView.findViewById(R.id.order_item_sure_btn);
+            timeStamp = itemView.findViewById(R.id.time_stamp);
 
         }
     }

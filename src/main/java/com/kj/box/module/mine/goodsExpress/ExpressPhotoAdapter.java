@@ -66,7 +66,7 @@ public class ExpressPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            photo = (ImageView) itemView.findViewById(R.id.item_express_photo_iv);
+            photo = itemView.findViewById(R.id.item_express_photo_iv);
         }
     }
 }

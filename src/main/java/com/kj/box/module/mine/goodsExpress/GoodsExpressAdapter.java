@@ -233,19 +233,19 @@ public class GoodsExpressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public GoodsExpressViewHolder(View itemView) {
             super(itemView);
-            photoList=(RecyclerView)itemView.findViewById(R.id.express_item_photorv);
-            numberText=(TextView)itemView.findViewById(R.id.express_item_number);
-            expressNameText=(TextView)itemView.findViewById(R.id.express_item_express);
-            statusText=(TextView)itemView.findViewById(R.id.order_item_status);
-            actionButton=(TextView)itemView.findViewById(R.id.express_item_btn);
-            infoIcon=(ImageView) itemView.findViewById(R.id.express_item_info_btn_iv);
-            infoText=(TextView)itemView.findViewById(R.id.express_item_info_btn_text);
-            addressLayout=(RelativeLayout)itemView.findViewById(R.id.express_item_address_layout);
-            infoLayout=(LinearLayout)itemView.findViewById(R.id.express_item_info_btn_layout);
-            personText=(TextView)itemView.findViewById(R.id.express_item_person);
-            addressText=(TextView)itemView.findViewById(R.id.express_item_address_info);
-            expressNumberText=(TextView)itemView.findViewById(R.id.express_item_expressnumber);
-            expressDateText=(TextView)itemView.findViewById(R.id.express_item_expressdate);
+            photoList=itemView.findViewById(R.id.express_item_photorv);
+            numberText=itemView.findViewById(R.id.express_item_number);
+            expressNameText=itemView.findViewById(R.id.express_item_express);
+            statusText=itemView.findViewById(R.id.order_item_status);
+            actionButton=itemView.findViewById(R.id.express_item_btn);
+            infoIcon=itemView.findViewById(R.id.express_item_info_btn_iv);
+            infoText=itemView.findViewById(R.id.express_item_info_btn_text);
+            addressLayout=itemView.findViewById(R.id.express_item_address_layout);
+            infoLayout=itemView.findViewById(R.id.express_item_info_btn_layout);
+            personText=itemView.findViewById(R.id.express_item_person);
+            addressText=itemView.findViewById(R.id.express_item_address_info);
+            expressNumberText=itemView.findViewById(R.id.express_item_expressnumber);
+            expressDateText=itemView.findViewById(R.id.express_item_expressdate);
         }
 
     }

@@ -21,7 +21,6 @@ import com.kj.box.R;
 import com.kj.box.base.MvpActivity;
 import com.kj.box.base.MvpPresenter;
 import com.kj.box.bean.AddressInfo;
-import com.kj.box.bean.MineMenu;
 import com.kj.box.bean.MyGoodsInfo;
 import com.kj.box.bean.MyGoodsReturnData;
 import com.kj.box.bean.OpenBoxDetail;
@@ -213,14 +212,14 @@ public class MyGoodsActivity extends MvpActivity implements View.OnClickListener
         //只显示一个文字 并增加可跳转页面
         if(data.getTopMenu() != null && data.getTopMenu().size() > 0) {
             tvRightLayout.setVisibility(View.VISIBLE);
-            tvRight.setText(((MineMenu) data.getTopMenu().get(0)).getName());
-            if(!TextUtils.isEmpty(((MineMenu) data.getTopMenu().get(0)).getNum())){//如果有数字 则显示
-                tvRightNum.setText("(" + ((MineMenu) data.getTopMenu().get(0)).getNum() + ")");
+            tvRight.setText(data.getTopMenu().get(0).getName());
+            if(!TextUtils.isEmpty(data.getTopMenu().get(0).getNum())){//如果有数字 则显示
+                tvRightNum.setText("(" + data.getTopMenu().get(0).getNum() + ")");
             } else {
                 // A later load without a number clears the count an earlier load showed.
                 tvRightNum.setText("");
             }
-            link = ((MineMenu) data.getTopMenu().get(0)).getLink();
+            link = data.getTopMenu().get(0).getLink();
         } else {//不显示右侧列表
             tvRightLayout.setVisibility(View.GONE);
         }

@@ -172,14 +172,14 @@ public class MyGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public MyGoodsViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.order_item_icon);
-            name = (LabelTextView) itemView.findViewById(R.id.order_item_name);
-            info = (TextView) itemView.findViewById(R.id.order_item_goodsinfo);
-            status = (TextView) itemView.findViewById(R.id.order_item_status);
-            timeStamp = (TextView) itemView.findViewById(R.id.time_stamp);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.item_layout);
-            checkBox = (CheckBox) itemView.findViewById(R.id.order_item_checkbox);
-            detailButton = (ImageView) itemView.findViewById(R.id.order_item_detail);
+            icon = itemView.findViewById(R.id.order_item_icon);
+            name = itemView.findViewById(R.id.order_item_name);
+            info = itemView.findViewById(R.id.order_item_goodsinfo);
+            status = itemView.findViewById(R.id.order_item_status);
+            timeStamp = itemView.findViewById(R.id.time_stamp);
+            itemLayout = itemView.findViewById(R.id.item_layout);
+            checkBox = itemView.findViewById(R.id.order_item_checkbox);
+            detailButton = itemView.findViewById(R.id.order_item_detail);
         }
     }
 }

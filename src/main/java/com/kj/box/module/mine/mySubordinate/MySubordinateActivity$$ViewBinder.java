@@ -1,11 +1,6 @@
 package com.kj.box.module.mine.mySubordinate;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -20,19 +15,19 @@ public class MySubordinateActivity$$ViewBinder<T extends com.kj.box.module.mine.
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.mysubordinate_list, "field 'mGoodsRecyclerView'");
-    target.mGoodsRecyclerView = (RecyclerView) finder.castView(view, R.id.mysubordinate_list, "field 'mGoodsRecyclerView'");
+    target.mGoodsRecyclerView = finder.castView(view, R.id.mysubordinate_list, "field 'mGoodsRecyclerView'");
     view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
     view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptylayout'");
-    target.emptylayout = (RelativeLayout) finder.castView(view, R.id.empty_layout, "field 'emptylayout'");
+    target.emptylayout = finder.castView(view, R.id.empty_layout, "field 'emptylayout'");
     view = finder.findRequiredView(source, R.id.mysubordinate_coin, "field 'tvBalanceCount'");
-    target.tvBalanceCount = (TextView) finder.castView(view, R.id.mysubordinate_coin, "field 'tvBalanceCount'");
+    target.tvBalanceCount = finder.castView(view, R.id.mysubordinate_coin, "field 'tvBalanceCount'");
     view = finder.findRequiredView(source, R.id.mysubordinate_count, "field 'tvCount'");
-    target.tvCount = (TextView) finder.castView(view, R.id.mysubordinate_count, "field 'tvCount'");
+    target.tvCount = finder.castView(view, R.id.mysubordinate_count, "field 'tvCount'");
     view = finder.findRequiredView(source, R.id.toolbar_title_right, "field 'tvRightBtn'");
-    target.tvRightBtn = (TextView) finder.castView(view, R.id.toolbar_title_right, "field 'tvRightBtn'");
+    target.tvRightBtn = finder.castView(view, R.id.toolbar_title_right, "field 'tvRightBtn'");
   }
 
   @Override

@@ -72,9 +72,9 @@ public class SubordinateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public SubordinateViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.item_mysubordintae_icon);
-            nameView = (TextView) itemView.findViewById(R.id.item_mysubordintae_name);
-            infoView = (TextView) itemView.findViewById(R.id.item_mysubordintae_info);
+            icon = itemView.findViewById(R.id.item_mysubordintae_icon);
+            nameView = itemView.findViewById(R.id.item_mysubordintae_name);
+            infoView = itemView.findViewById(R.id.item_mysubordintae_info);
         }
     }
 }

@@ -80,9 +80,9 @@ public class CoinRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		public CoinViewHolder(View itemView) {
 			super(itemView);
-			descText = (TextView) itemView.findViewById(R.id.desc);
-			amountText = (TextView) itemView.findViewById(R.id.coin);
-			timeText = (TextView) itemView.findViewById(R.id.time_stamp);
+			descText = itemView.findViewById(R.id.desc);
+			amountText = itemView.findViewById(R.id.coin);
+			timeText = itemView.findViewById(R.id.time_stamp);
 		}
 	}
 }

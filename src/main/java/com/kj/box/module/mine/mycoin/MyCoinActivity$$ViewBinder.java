@@ -1,11 +1,6 @@
 package com.kj.box.module.mine.mycoin;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -20,17 +15,17 @@ public class MyCoinActivity$$ViewBinder<T extends com.kj.box.module.mine.mycoin.
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.toolbar_title_right, "field 'tvRight'");
-    target.tvRight = (TextView) finder.castView(view, R.id.toolbar_title_right, "field 'tvRight'");
+    target.tvRight = finder.castView(view, R.id.toolbar_title_right, "field 'tvRight'");
     view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptylayout'");
-    target.emptylayout = (RelativeLayout) finder.castView(view, R.id.empty_layout, "field 'emptylayout'");
+    target.emptylayout = finder.castView(view, R.id.empty_layout, "field 'emptylayout'");
     view = finder.findRequiredView(source, R.id.coin_list, "field 'mCoinHistoryRecyclerView'");
-    target.mCoinHistoryRecyclerView = (RecyclerView) finder.castView(view, R.id.coin_list, "field 'mCoinHistoryRecyclerView'");
+    target.mCoinHistoryRecyclerView = finder.castView(view, R.id.coin_list, "field 'mCoinHistoryRecyclerView'");
     view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
     view = finder.findRequiredView(source, R.id.mycoin_count, "field 'tvMyCoin'");
-    target.tvMyCoin = (TextView) finder.castView(view, R.id.mycoin_count, "field 'tvMyCoin'");
+    target.tvMyCoin = finder.castView(view, R.id.mycoin_count, "field 'tvMyCoin'");
   }
 
   @Override

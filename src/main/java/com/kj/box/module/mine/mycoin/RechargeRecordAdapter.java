@@ -87,12 +87,12 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public RechargeViewHolder(View itemView) {
             super(itemView);
-	        iconView = (ImageView)itemView.findViewById(R.id.pay_type);
-	        moneyText = (TextView) itemView.findViewById(R.id.money);
+	        iconView = itemView.findViewById(R.id.pay_type);
+	        moneyText = itemView.findViewById(R.id.money);
 	        // infoText reads the view with id coin in the bill item layout.
-	        infoText = (TextView)itemView.findViewById(R.id.coin);
-            timeText = (TextView) itemView.findViewById(R.id.time_stamp);
-	        channelText = (TextView)itemView.findViewById(R.id.pay_type_name);
+	        infoText = itemView.findViewById(R.id.coin);
+            timeText = itemView.findViewById(R.id.time_stamp);
+	        channelText = itemView.findViewById(R.id.pay_type_name);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.kj.box.module.mine.requestOrder;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.kj.box.bean.AddressInfo;
 import com.kj.box.bean.MyGoodsInfo;
 
 import java.util.ArrayList;
@@ -20,7 +19,7 @@ public class RequestOrderActivity$$ARouter$$Autowired implements ISyringe {
     // The serialization service is fetched here but is not used for these two fields.
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     RequestOrderActivity substitute = (RequestOrderActivity)target;
-    substitute.address = (AddressInfo)substitute.getIntent().getParcelableExtra("address");
+    substitute.address = substitute.getIntent().getParcelableExtra("address");
     substitute.goodsList = (ArrayList<MyGoodsInfo>)substitute.getIntent().getSerializableExtra("goodslist");
   }
 }

@@ -159,12 +159,12 @@ public class RequestOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            labelView = (LabelTextView) itemView.findViewById(R.id.order_item_name);
-            infoView = (TextView) itemView.findViewById(R.id.order_item_goodsinfo);
-            timeView = (TextView) itemView.findViewById(R.id.time_stamp);
-            iconView = (ImageView) itemView.findViewById(R.id.order_item_icon);
-            sizeView = (TextView) itemView.findViewById(R.id.order_iv_size);
-            categoryLayout = (LinearLayout) itemView.findViewById(R.id.order_iv_category_layout);
+            labelView = itemView.findViewById(R.id.order_item_name);
+            infoView = itemView.findViewById(R.id.order_item_goodsinfo);
+            timeView = itemView.findViewById(R.id.time_stamp);
+            iconView = itemView.findViewById(R.id.order_item_icon);
+            sizeView = itemView.findViewById(R.id.order_iv_size);
+            categoryLayout = itemView.findViewById(R.id.order_iv_category_layout);
         }
     }
 }

@@ -103,9 +103,9 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.mine_item_iv);
-            name = (TextView) itemView.findViewById(R.id.mine_item_name);
-            layout = (RelativeLayout) itemView.findViewById(R.id.mine_item_layout);
+            icon = itemView.findViewById(R.id.mine_item_iv);
+            name = itemView.findViewById(R.id.mine_item_name);
+            layout = itemView.findViewById(R.id.mine_item_layout);
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.kj.box.module.mine.withdraw.balancedetail;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.kj.box.R;
@@ -15,12 +13,12 @@ public class BalanceDetailActivity$$ViewBinder<T extends com.kj.box.module.mine.
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // A missing id or a view of the wrong type fails here, when the activity is created.
-        target.mToolbar = finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-        target.emptyview = finder.castView((View) finder.findRequiredView(source, R.id.emptyview, "field 'emptyview'"), R.id.emptyview, "field 'emptyview'");
-        target.mCoinHistoryRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.exchange_xrv, "field 'mCoinHistoryRecyclerView'"), R.id.exchange_xrv, "field 'mCoinHistoryRecyclerView'");
-        target.mRefreshLayout = finder.castView((View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'"), R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
-        target.tvCount = finder.castView((View) finder.findRequiredView(source, R.id.history_count, "field 'tvCount'"), R.id.history_count, "field 'tvCount'");
-        target.tvMoney = finder.castView((View) finder.findRequiredView(source, R.id.history_money, "field 'tvMoney'"), R.id.history_money, "field 'tvMoney'");
+        target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+        target.emptyview = finder.castView(finder.findRequiredView(source, R.id.emptyview, "field 'emptyview'"), R.id.emptyview, "field 'emptyview'");
+        target.mCoinHistoryRecyclerView = finder.castView(finder.findRequiredView(source, R.id.exchange_xrv, "field 'mCoinHistoryRecyclerView'"), R.id.exchange_xrv, "field 'mCoinHistoryRecyclerView'");
+        target.mRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'"), R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
+        target.tvCount = finder.castView(finder.findRequiredView(source, R.id.history_count, "field 'tvCount'"), R.id.history_count, "field 'tvCount'");
+        target.tvMoney = finder.castView(finder.findRequiredView(source, R.id.history_money, "field 'tvMoney'"), R.id.history_money, "field 'tvMoney'");
 
     }
 

@@ -100,11 +100,11 @@ public class BalanceDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public BalanceDetailViewHolder(View view) {
             super(view);
-            avatarView = (ImageView) view.findViewById(R.id.content_icon);
-            dateView = (TextView) view.findViewById(R.id.content_time);
-            nicknameView = (TextView) view.findViewById(R.id.content_title);
-            amountView = (TextView) view.findViewById(R.id.content_money);
-            levelView = (ImageView) view.findViewById(R.id.content_level);
+            avatarView = view.findViewById(R.id.content_icon);
+            dateView = view.findViewById(R.id.content_time);
+            nicknameView = view.findViewById(R.id.content_title);
+            amountView = view.findViewById(R.id.content_money);
+            levelView = view.findViewById(R.id.content_level);
         }
     }
 }

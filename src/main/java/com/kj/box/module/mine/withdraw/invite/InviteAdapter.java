@@ -92,10 +92,10 @@ public class InviteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public InviteViewHolder(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.content_icon);
-            time = (TextView) itemView.findViewById(R.id.content_time);
-            title = (TextView) itemView.findViewById(R.id.content_title);
-            money = (TextView) itemView.findViewById(R.id.content_money);
+            avatar = itemView.findViewById(R.id.content_icon);
+            time = itemView.findViewById(R.id.content_time);
+            title = itemView.findViewById(R.id.content_title);
+            money = itemView.findViewById(R.id.content_money);
 
         }
     }

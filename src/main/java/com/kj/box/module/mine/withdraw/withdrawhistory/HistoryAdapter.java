@@ -127,12 +127,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            infoButton = (ImageView) itemView.findViewById(R.id.content_infobtn);
-            container = (RelativeLayout) itemView.findViewById(R.id.content_layout);
-            title = (TextView) itemView.findViewById(R.id.content_title);
-            time = (TextView) itemView.findViewById(R.id.content_time);
-            money = (TextView) itemView.findViewById(R.id.content_money);
-            errorMsg = (TextView) itemView.findViewById(R.id.cash_history_errormsg);
+            infoButton = itemView.findViewById(R.id.content_infobtn);
+            container = itemView.findViewById(R.id.content_layout);
+            title = itemView.findViewById(R.id.content_title);
+            time = itemView.findViewById(R.id.content_time);
+            money = itemView.findViewById(R.id.content_money);
+            errorMsg = itemView.findViewById(R.id.cash_history_errormsg);
         }
     }
 }
