@@ -45,10 +45,8 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewType == 0) {
             layoutId = R.layout.item_mine_menu_divider;
         }
-        RecyclerView.ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext())
+        return new ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(layoutId, parent, false));
-
-        return holder;
     }
 
     @Override

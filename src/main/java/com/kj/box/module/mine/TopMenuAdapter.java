@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.kj.box.GloabApp;
 import com.kj.box.R;
 import com.kj.box.bean.MineMenu;
 import com.kj.box.util.ImageLoader;
@@ -39,15 +38,12 @@ public class TopMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext())
+        return new ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_mine_top_menu, parent, false));
-
-        return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder parent, final int position) {
-        GloabApp.getInstance().getResources();
         final MineMenu menu = menus.get(position);
         ViewHolder holder = (ViewHolder) parent;
         ImageLoader.load(menu.getIcon(), holder.icon);

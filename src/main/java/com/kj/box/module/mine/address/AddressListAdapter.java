@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.kj.box.GloabApp;
 import com.kj.box.R;
 import com.kj.box.bean.AddressInfo;
 import com.kj.box.widget.IntResultCallback;
@@ -50,7 +49,6 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-    GloabApp.getInstance().getResources();
     final AddressViewHolder addressViewHolder = (AddressViewHolder) holder;
     // The captured position and info are fixed at bind time and used by the listeners below.
     final AddressInfo info = addressList.get(position);

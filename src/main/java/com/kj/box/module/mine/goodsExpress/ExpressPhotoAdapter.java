@@ -31,7 +31,6 @@ public class ExpressPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        GloabApp.getInstance().getResources();
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
         // Loads the image with an 8-pixel corner radius and a fallback shown when it fails.
         ImageLoader.loadRoundedWithError(GloabApp.getInstance(), items.get(position).getImage(), photoViewHolder.photo, 8);

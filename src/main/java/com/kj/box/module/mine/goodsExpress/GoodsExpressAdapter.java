@@ -44,10 +44,7 @@ public class GoodsExpressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-
-        RecyclerView.ViewHolder viewHolder = new GoodsExpressViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_goods_express, parent, false));
-
-        return viewHolder;
+        return new GoodsExpressViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_goods_express, parent, false));
     }
 
     @Override

@@ -44,9 +44,8 @@ public class MyGoodsDataPresenter extends BaseMvpPresenter<MyGoodsContract.View2
 
     @Override
     public void openBox(String id) {
-        // The id is already a String, so appending "" leaves its value unchanged.
         ApiClient.getInstance().createService(ApiService.class)
-                .openBox(UserManager.getInstance().getToken(), id+"")
+                .openBox(UserManager.getInstance().getToken(), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<OpenBoxDetail>() {

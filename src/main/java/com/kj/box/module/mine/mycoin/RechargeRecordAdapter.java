@@ -33,7 +33,6 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        GloabApp.getInstance().getResources();
 		RechargeViewHolder rechargeHolder = ((RechargeViewHolder) holder);
 		RechargeInfo rechargeInfo = rechargeList.get(position);
 		// Channel 1 and 2 use bundled icons. Any other channel falls back to the current user's

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kj.box.GloabApp;
 import com.kj.box.R;
 import com.kj.box.bean.WithdrawMenu;
 import com.kj.box.util.ImageLoader;
@@ -49,7 +48,6 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        GloabApp.getInstance().getResources();
         WithdrawMenu item = menus.get(position);
         ImageLoader.load(item.getIcon(),((MenuViewHolder) viewHolder).icon);
         ((MenuViewHolder) viewHolder).name.setText(item.getName());

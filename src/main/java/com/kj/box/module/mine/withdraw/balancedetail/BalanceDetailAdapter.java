@@ -35,8 +35,6 @@ public class BalanceDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-        // The return value is unused.
-        GloabApp.getInstance().getResources();
         BalanceData item = items.get(pos);
         BalanceDetailViewHolder viewHolder = (BalanceDetailViewHolder) holder;
         // Avatars are loaded with the application context, not the adapter's context.
