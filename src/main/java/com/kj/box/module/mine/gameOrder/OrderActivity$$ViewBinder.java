@@ -20,8 +20,8 @@ public class OrderActivity$$ViewBinder<T extends OrderActivity> implements Butte
     target.emptylayout = finder.castView(view, R.id.empty_layout, "field 'emptylayout'");
     view = finder.findRequiredView(source, R.id.toolbar_title_right, "field 'tvRules'");
     target.tvRules = finder.castView(view, R.id.toolbar_title_right, "field 'tvRules'");
-    view = finder.findRequiredView(source, R.id.order_list, "field 'mGoodsRecyclerView'");
-    target.mGoodsRecyclerView = finder.castView(view, R.id.order_list, "field 'mGoodsRecyclerView'");
+    view = finder.findRequiredView(source, R.id.order_list, "field 'mOrderRecyclerView'");
+    target.mOrderRecyclerView = finder.castView(view, R.id.order_list, "field 'mOrderRecyclerView'");
     view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
     target.mRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
   }
@@ -33,7 +33,7 @@ public class OrderActivity$$ViewBinder<T extends OrderActivity> implements Butte
     target.mToolbar = null;
     target.emptylayout = null;
     target.tvRules = null;
-    target.mGoodsRecyclerView = null;
+    target.mOrderRecyclerView = null;
     target.mRefreshLayout = null;
   }
 }

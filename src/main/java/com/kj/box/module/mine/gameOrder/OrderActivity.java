@@ -41,7 +41,7 @@ public class OrderActivity extends MvpActivity implements View.OnClickListener, 
     @Bind(R.id.toolbar_title_right)
     TextView tvRules;
     @Bind(R.id.order_list)
-    RecyclerView mGoodsRecyclerView;
+    RecyclerView mOrderRecyclerView;
     @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
     private WrapContentLinearLayoutManager layoutManager;
@@ -86,13 +86,13 @@ public class OrderActivity extends MvpActivity implements View.OnClickListener, 
         tvRules.setOnClickListener(this);
 
         layoutManager = new WrapContentLinearLayoutManager(this);
-        mGoodsRecyclerView.setLayoutManager(layoutManager);
+        mOrderRecyclerView.setLayoutManager(layoutManager);
         orderAdapter = new OrderAdapter();
-        mGoodsRecyclerView.setAdapter(orderAdapter);
-        mGoodsRecyclerView.addItemDecoration(new TopSpacingDecoration(15));
+        mOrderRecyclerView.setAdapter(orderAdapter);
+        mOrderRecyclerView.addItemDecoration(new TopSpacingDecoration(15));
         scrollController = new LoadDataScrollController(this);
         mRefreshLayout.setOnRefreshListener(scrollController);
-        mGoodsRecyclerView.addOnScrollListener(scrollController);
+        mOrderRecyclerView.addOnScrollListener(scrollController);
     }
 
     @Override

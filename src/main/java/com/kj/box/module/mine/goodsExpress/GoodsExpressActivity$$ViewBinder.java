@@ -15,8 +15,8 @@ public class GoodsExpressActivity$$ViewBinder<T extends GoodsExpressActivity> im
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.findRequiredView(source, R.id.order_list, "field 'mGoodsRecyclerView'");
-    target.mGoodsRecyclerView = finder.castView(view, R.id.order_list, "field 'mGoodsRecyclerView'");
+    view = finder.findRequiredView(source, R.id.order_list, "field 'mExpressRecyclerView'");
+    target.mExpressRecyclerView = finder.castView(view, R.id.order_list, "field 'mExpressRecyclerView'");
     view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
     target.mRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
     view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
@@ -28,7 +28,7 @@ public class GoodsExpressActivity$$ViewBinder<T extends GoodsExpressActivity> im
    */
   @Override public void unbind(T target) {
     target.mToolbar = null;
-    target.mGoodsRecyclerView = null;
+    target.mExpressRecyclerView = null;
     target.mRefreshLayout = null;
     target.emptyLayout = null;
   }

@@ -36,7 +36,7 @@ public class GoodsExpressActivity extends MvpActivity implements View.OnClickLis
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     @Bind(R.id.order_list)
-    RecyclerView mGoodsRecyclerView;
+    RecyclerView mExpressRecyclerView;
     @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
     @Bind(R.id.empty_layout)
@@ -76,16 +76,16 @@ public class GoodsExpressActivity extends MvpActivity implements View.OnClickLis
         mToolbar.setTitle("");
         mToolbar.setNavigationOnClickListener(this);
         layoutManager = new WrapContentLinearLayoutManager(this);
-        mGoodsRecyclerView.setLayoutManager(layoutManager);
+        mExpressRecyclerView.setLayoutManager(layoutManager);
         expressAdapter = new GoodsExpressAdapter();
-        mGoodsRecyclerView.setAdapter(expressAdapter);
-        mGoodsRecyclerView.addItemDecoration(new TopSpacingDecoration(30));
+        mExpressRecyclerView.setAdapter(expressAdapter);
+        mExpressRecyclerView.addItemDecoration(new TopSpacingDecoration(30));
         scrollController = new LoadDataScrollController(this);
         mRefreshLayout.setOnRefreshListener(scrollController);
-        mGoodsRecyclerView.addOnScrollListener(scrollController);
+        mExpressRecyclerView.addOnScrollListener(scrollController);
         // These animation timings apply when a row changes, such as after markReceived.
-        mGoodsRecyclerView.getItemAnimator().setChangeDuration(300);
-        mGoodsRecyclerView.getItemAnimator().setMoveDuration(300);
+        mExpressRecyclerView.getItemAnimator().setChangeDuration(300);
+        mExpressRecyclerView.getItemAnimator().setMoveDuration(300);
 
         // The callback value is used as an adapter position to look up which item to confirm.
         expressAdapter.setListener(new IntResultCallback() {

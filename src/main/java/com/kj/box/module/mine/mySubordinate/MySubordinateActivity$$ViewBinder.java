@@ -16,8 +16,8 @@ public class MySubordinateActivity$$ViewBinder<T extends com.kj.box.module.mine.
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.findRequiredView(source, R.id.mysubordinate_list, "field 'mGoodsRecyclerView'");
-    target.mGoodsRecyclerView = finder.castView(view, R.id.mysubordinate_list, "field 'mGoodsRecyclerView'");
+    view = finder.findRequiredView(source, R.id.mysubordinate_list, "field 'mSubordinateRecyclerView'");
+    target.mSubordinateRecyclerView = finder.castView(view, R.id.mysubordinate_list, "field 'mSubordinateRecyclerView'");
     view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
     target.mRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
     view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptylayout'");
@@ -33,7 +33,7 @@ public class MySubordinateActivity$$ViewBinder<T extends com.kj.box.module.mine.
   @Override
   public void unbind(T target) {
     target.mToolbar = null;
-    target.mGoodsRecyclerView = null;
+    target.mSubordinateRecyclerView = null;
     target.mRefreshLayout = null;
     target.emptylayout = null;
     target.tvBalanceCount = null;

@@ -33,7 +33,7 @@ public class MySubordinateActivity extends MvpActivity implements
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     @Bind(R.id.mysubordinate_list)
-    RecyclerView mGoodsRecyclerView;
+    RecyclerView mSubordinateRecyclerView;
     @Bind(R.id.toolbar_title_right)
     TextView tvRightBtn;
     @Bind(R.id.mysubordinate_coin)
@@ -86,17 +86,17 @@ public class MySubordinateActivity extends MvpActivity implements
         mToolbar.setNavigationOnClickListener(this);
         tvRightBtn.setOnClickListener(this);
         layoutManager = new WrapContentLinearLayoutManager(this);
-        mGoodsRecyclerView.setLayoutManager(layoutManager);
+        mSubordinateRecyclerView.setLayoutManager(layoutManager);
         adapter = new SubordinateAdapter();
-        mGoodsRecyclerView.setAdapter(adapter);
-        mGoodsRecyclerView.addItemDecoration(new TopSpacingDecoration(5));
+        mSubordinateRecyclerView.setAdapter(adapter);
+        mSubordinateRecyclerView.addItemDecoration(new TopSpacingDecoration(5));
 
         // One controller serves as both the pull-to-refresh listener and the scroll listener, so
         // both paths reach onRefresh or onLoadMore here.
         scrollController = new LoadDataScrollController(this);
 
         mRefreshLayout.setOnRefreshListener(scrollController);
-        mGoodsRecyclerView.addOnScrollListener(scrollController);
+        mSubordinateRecyclerView.addOnScrollListener(scrollController);
         // Loads the first page as soon as the views are ready.
         onRefresh();
     }

@@ -20,8 +20,8 @@ public class PayHistoryActivity$$ViewBinder<T extends PayHistoryActivity> implem
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.findRequiredView(source, R.id.coin_list, "field 'mCoinHistoryRecyclerView'");
-    target.mCoinHistoryRecyclerView = finder.castView(view, R.id.coin_list, "field 'mCoinHistoryRecyclerView'");
+    view = finder.findRequiredView(source, R.id.coin_list, "field 'mRechargeRecyclerView'");
+    target.mRechargeRecyclerView = finder.castView(view, R.id.coin_list, "field 'mRechargeRecyclerView'");
     view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
     target.mRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
     view = finder.findRequiredView(source, R.id.coin_list_empty, "field 'emptyLayout'");
@@ -31,7 +31,7 @@ public class PayHistoryActivity$$ViewBinder<T extends PayHistoryActivity> implem
   @Override
   public void unbind(T target) {
     target.mToolbar = null;
-    target.mCoinHistoryRecyclerView = null;
+    target.mRechargeRecyclerView = null;
     target.mRefreshLayout = null;
     target.emptyLayout = null;
   }

@@ -33,7 +33,7 @@ public class PayHistoryActivity extends BaseActivity implements
 	@Bind(R.id.toolbar)
 	Toolbar mToolbar;
 	@Bind(R.id.coin_list)
-	RecyclerView mCoinHistoryRecyclerView;
+	RecyclerView mRechargeRecyclerView;
 	@Bind(R.id.swipe_refresh_layout)
 	SwipeRefreshLayout mRefreshLayout;
 	@Bind(R.id.coin_list_empty)
@@ -68,12 +68,12 @@ public class PayHistoryActivity extends BaseActivity implements
 		mToolbar.setTitle("");
 		mToolbar.setNavigationOnClickListener(this);
 		layoutManager = new WrapContentLinearLayoutManager(this);
-		mCoinHistoryRecyclerView.setLayoutManager(layoutManager);
+		mRechargeRecyclerView.setLayoutManager(layoutManager);
 		adapter = new RechargeRecordAdapter();
-		mCoinHistoryRecyclerView.setAdapter(adapter);
+		mRechargeRecyclerView.setAdapter(adapter);
 		scrollController = new LoadDataScrollController(this);
 		mRefreshLayout.setOnRefreshListener(scrollController);
-		mCoinHistoryRecyclerView.addOnScrollListener(scrollController);
+		mRechargeRecyclerView.addOnScrollListener(scrollController);
 		// The first load goes through onRefresh so page, hasMore and the loading flag start in the
 		// same state as a manual refresh.
 		onRefresh();//加载数据

@@ -17,8 +17,8 @@ public class RequestSelectCategoryFragment$$ViewBinder<T extends RequestSelectCa
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.rv_player_list, "field 'recyclePlayerView'");
-    target.recyclePlayerView = finder.castView(view, R.id.rv_player_list, "field 'recyclePlayerView'");
+    view = finder.findRequiredView(source, R.id.rv_player_list, "field 'rvCategory'");
+    target.rvCategory = finder.castView(view, R.id.rv_player_list, "field 'rvCategory'");
     view = finder.findRequiredView(source, R.id.dialog_close, "field 'ivClose'");
     target.ivClose = finder.castView(view, R.id.dialog_close, "field 'ivClose'");
     view = finder.findRequiredView(source, R.id.item_title_info, "field 'tvSelectInfo'");
@@ -27,17 +27,17 @@ public class RequestSelectCategoryFragment$$ViewBinder<T extends RequestSelectCa
     target.btnSure = finder.castView(view, R.id.request_category_sure, "field 'btnSure'");
     view = finder.findRequiredView(source, R.id.item_title_name, "field 'tvName'");
     target.tvName = finder.castView(view, R.id.item_title_name, "field 'tvName'");
-    view = finder.findRequiredView(source, R.id.item_icon, "field 'icIcon'");
-    target.icIcon = finder.castView(view, R.id.item_icon, "field 'icIcon'");
+    view = finder.findRequiredView(source, R.id.item_icon, "field 'ivIcon'");
+    target.ivIcon = finder.castView(view, R.id.item_icon, "field 'ivIcon'");
   }
 
   @Override
   public void unbind(T target) {
-    target.recyclePlayerView = null;
+    target.rvCategory = null;
     target.ivClose = null;
     target.tvSelectInfo = null;
     target.btnSure = null;
     target.tvName = null;
-    target.icIcon = null;
+    target.ivIcon = null;
   }
 }

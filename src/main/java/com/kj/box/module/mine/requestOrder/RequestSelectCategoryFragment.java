@@ -33,7 +33,7 @@ import com.kj.box.widget.SpacingItemDecoration;
  */
 public class RequestSelectCategoryFragment extends DialogFragment implements View.OnClickListener, IntResultCallback {
     @Bind(R.id.rv_player_list)
-    RecyclerView recyclePlayerView;
+    RecyclerView rvCategory;
 
     @Bind(R.id.dialog_close)
     ImageView ivClose;
@@ -45,7 +45,7 @@ public class RequestSelectCategoryFragment extends DialogFragment implements Vie
     @Bind(R.id.item_title_name)
     TextView tvName;
     @Bind(R.id.item_icon)
-    ImageView icIcon;
+    ImageView ivIcon;
 
     private FlowLayoutManager layoutManager;
     private CategoryAdapter categoryAdapter;
@@ -110,19 +110,19 @@ public class RequestSelectCategoryFragment extends DialogFragment implements Vie
         ivClose.setOnClickListener(this);
         btnSure.setOnClickListener(this);
         layoutManager = new FlowLayoutManager();
-        recyclePlayerView.setLayoutManager(layoutManager);
-        recyclePlayerView.addItemDecoration(new SpacingItemDecoration(
+        rvCategory.setLayoutManager(layoutManager);
+        rvCategory.addItemDecoration(new SpacingItemDecoration(
                 0, UrlSigner.dpToPx(10.0F), UrlSigner.dpToPx(10.0F),
                 UrlSigner.dpToPx(10.0F)
         ));
         categoryAdapter = new CategoryAdapter(this);
-        recyclePlayerView.setAdapter(categoryAdapter);
+        rvCategory.setAdapter(categoryAdapter);
         goodsInfo = getArguments().getParcelable("goodsId");
         // The arguments must hold a goods item; a null item fails here, before the later null
         // check runs.
         tvName.setText(goodsInfo.getTitle());
         tvSelectInfo.setText("");
-        ImageLoader.load(goodsInfo.getImage(),icIcon);
+        ImageLoader.load(goodsInfo.getImage(),ivIcon);
         if (null != goodsInfo && null != goodsInfo.getSkuList() && goodsInfo.getSkuList().size() > 0) {
             if (null != goodsInfo.getSelectInfo()) {
                 // Every SKU's flag is rewritten so at most the one matching the saved selection by
@@ -131,7 +131,7 @@ public class RequestSelectCategoryFragment extends DialogFragment implements Vie
                     if (category.getId().equalsIgnoreCase(goodsInfo.getSelectInfo().getId())) {
                         category.setSelect(true);
                         tvSelectInfo.setText(String.format(getString(R.string.box_order_category_select), category.getSku_title()));
-                        ImageLoader.load(category.getImage(),icIcon);
+                        ImageLoader.load(category.getImage(),ivIcon);
                         selectedCategory = category;
                     } else {
                         category.setSelect(false);
@@ -169,7 +169,7 @@ public class RequestSelectCategoryFragment extends DialogFragment implements Vie
         Category category = categoryAdapter.getCategories().get(index);
         tvSelectInfo.setText(String.format(getString(R.string.box_order_category_select), category.getSku_title()));
         selectedCategory = category;
-        ImageLoader.load(category.getImage(),icIcon);
+        ImageLoader.load(category.getImage(),ivIcon);
     }
 
     public interface OnCategorySelectedListener {

@@ -15,7 +15,7 @@ public class BalanceDetailActivity$$ViewBinder<T extends com.kj.box.module.mine.
         // A missing id or a view of the wrong type fails here, when the activity is created.
         target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
         target.emptyview = finder.castView(finder.findRequiredView(source, R.id.emptyview, "field 'emptyview'"), R.id.emptyview, "field 'emptyview'");
-        target.mCoinHistoryRecyclerView = finder.castView(finder.findRequiredView(source, R.id.exchange_xrv, "field 'mCoinHistoryRecyclerView'"), R.id.exchange_xrv, "field 'mCoinHistoryRecyclerView'");
+        target.mIncomeRecyclerView = finder.castView(finder.findRequiredView(source, R.id.exchange_xrv, "field 'mIncomeRecyclerView'"), R.id.exchange_xrv, "field 'mIncomeRecyclerView'");
         target.mRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'"), R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
         target.tvCount = finder.castView(finder.findRequiredView(source, R.id.history_count, "field 'tvCount'"), R.id.history_count, "field 'tvCount'");
         target.tvMoney = finder.castView(finder.findRequiredView(source, R.id.history_money, "field 'tvMoney'"), R.id.history_money, "field 'tvMoney'");
@@ -29,7 +29,7 @@ public class BalanceDetailActivity$$ViewBinder<T extends com.kj.box.module.mine.
     public void unbind(T target) {
         target.mToolbar = null;
         target.emptyview = null;
-        target.mCoinHistoryRecyclerView = null;
+        target.mIncomeRecyclerView = null;
         target.mRefreshLayout = null;
         target.tvCount = null;
         target.tvMoney = null;

@@ -34,7 +34,7 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     @Bind(R.id.exchange_xrv)
-    RecyclerView mCoinHistoryRecyclerView;
+    RecyclerView mIncomeRecyclerView;
     @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
     @Bind(R.id.emptyview)
@@ -88,12 +88,12 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
         mToolbar.setTitle("");
         mToolbar.setNavigationOnClickListener(this);
         layoutManager = new WrapContentLinearLayoutManager(this);
-        mCoinHistoryRecyclerView.setLayoutManager(layoutManager);
+        mIncomeRecyclerView.setLayoutManager(layoutManager);
         adapter = new BalanceDetailAdapter(this);
-        mCoinHistoryRecyclerView.setAdapter(adapter);
+        mIncomeRecyclerView.setAdapter(adapter);
         scrollController = new LoadDataScrollController(this);
         mRefreshLayout.setOnRefreshListener(scrollController);
-        mCoinHistoryRecyclerView.addOnScrollListener(scrollController);
+        mIncomeRecyclerView.addOnScrollListener(scrollController);
         // The first page loads as soon as the views are set up.
         onRefresh();
     }

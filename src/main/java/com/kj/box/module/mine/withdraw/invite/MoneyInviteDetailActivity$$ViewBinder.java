@@ -24,8 +24,8 @@ public class MoneyInviteDetailActivity$$ViewBinder<T extends MoneyInviteDetailAc
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.emptyview, "field 'emptyview'");
     target.emptyview = finder.castView(view, R.id.emptyview, "field 'emptyview'");
-    view = finder.findRequiredView(source, R.id.exchange_xrv, "field 'mCoinHistoryRecyclerView'");
-    target.mCoinHistoryRecyclerView = finder.castView(view, R.id.exchange_xrv, "field 'mCoinHistoryRecyclerView'");
+    view = finder.findRequiredView(source, R.id.exchange_xrv, "field 'mInviteRecyclerView'");
+    target.mInviteRecyclerView = finder.castView(view, R.id.exchange_xrv, "field 'mInviteRecyclerView'");
     view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
     target.mRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
     view = finder.findRequiredView(source, R.id.history_count, "field 'tvCount'");
@@ -40,7 +40,7 @@ public class MoneyInviteDetailActivity$$ViewBinder<T extends MoneyInviteDetailAc
   @Override public void unbind(T target) {
     target.mToolbar = null;
     target.emptyview = null;
-    target.mCoinHistoryRecyclerView = null;
+    target.mInviteRecyclerView = null;
     target.mRefreshLayout = null;
     target.tvCount = null;
     target.tvMoney = null;

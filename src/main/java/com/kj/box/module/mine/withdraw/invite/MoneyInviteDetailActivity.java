@@ -38,7 +38,7 @@ public class MoneyInviteDetailActivity extends BaseActivity implements View.OnCl
     @Bind(R.id.emptyview)
     RelativeLayout emptyview;
     @Bind(R.id.exchange_xrv)
-    RecyclerView mCoinHistoryRecyclerView;
+    RecyclerView mInviteRecyclerView;
     @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
     @Bind(R.id.history_count)
@@ -92,13 +92,13 @@ public class MoneyInviteDetailActivity extends BaseActivity implements View.OnCl
         // The scroll controller serves both as the refresh listener and as the scroll listener, so
         // a pull and a scroll to the end both call back into this activity.
         layoutManager = new WrapContentLinearLayoutManager(this);
-        mCoinHistoryRecyclerView.setLayoutManager(layoutManager);
+        mInviteRecyclerView.setLayoutManager(layoutManager);
         adapter = new InviteAdapter(this);
-        mCoinHistoryRecyclerView.setAdapter(adapter);
-        mCoinHistoryRecyclerView.addItemDecoration(new TopSpacingDecoration(15));
+        mInviteRecyclerView.setAdapter(adapter);
+        mInviteRecyclerView.addItemDecoration(new TopSpacingDecoration(15));
         scrollController = new LoadDataScrollController(this);
         mRefreshLayout.setOnRefreshListener(scrollController);
-        mCoinHistoryRecyclerView.addOnScrollListener(scrollController);
+        mInviteRecyclerView.addOnScrollListener(scrollController);
         // Loads the first page as soon as the views are set up.
         onRefresh();
     }
