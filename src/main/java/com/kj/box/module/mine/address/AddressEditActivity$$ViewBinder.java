@@ -32,8 +32,8 @@ public class AddressEditActivity$$ViewBinder<T extends com.kj.box.module.mine.ad
     target.tvSave = finder.castView(view, R.id.tv_sava_address, "field 'tvSave'");
     view = finder.findRequiredView(source, R.id.bg_address_default_switch, "field 'mDefaultSwitch'");
     target.mDefaultSwitch = finder.castView(view, R.id.bg_address_default_switch, "field 'mDefaultSwitch'");
-    view = finder.findRequiredView(source, R.id.address_save_btn, "field 'tvAddress'");
-    target.tvAddress = finder.castView(view, R.id.address_save_btn, "field 'tvAddress'");
+    view = finder.findRequiredView(source, R.id.address_save_btn, "field 'btnSave'");
+    target.btnSave = finder.castView(view, R.id.address_save_btn, "field 'btnSave'");
   }
 
   /**
@@ -51,6 +51,6 @@ public class AddressEditActivity$$ViewBinder<T extends com.kj.box.module.mine.ad
     target.btnArea = null;
     target.tvSave = null;
     target.mDefaultSwitch = null;
-    target.tvAddress = null;
+    target.btnSave = null;
   }
 }

@@ -63,7 +63,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
   @Bind(R.id.bg_address_default_switch)
   Switch mDefaultSwitch;
   @Bind(R.id.address_save_btn)
-  TextView tvAddress;
+  TextView btnSave;
 
   @Override
   protected boolean isWaitingDialogEnabled() {
@@ -98,7 +98,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     mToolbar.setNavigationOnClickListener(this);
     mArea.setOnClickListener(this);
     tvSave.setOnClickListener(this);
-    tvAddress.setOnClickListener(this);
+    btnSave.setOnClickListener(this);
     fillFields();
   }
 

@@ -25,8 +25,8 @@ public class MyGoodsActivity$$ViewBinder<T extends MyGoodsActivity> implements B
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     // The right-hand layout and its two text views are bound separately because the layout takes
     // the click while the texts are updated.
-    view = finder.findRequiredView(source, R.id.toolbar_title_right, "field 'tvRightLayout'");
-    target.tvRightLayout = finder.castView(view, R.id.toolbar_title_right, "field 'tvRightLayout'");
+    view = finder.findRequiredView(source, R.id.toolbar_title_right, "field 'rightLayout'");
+    target.rightLayout = finder.castView(view, R.id.toolbar_title_right, "field 'rightLayout'");
     view = finder.findRequiredView(source, R.id.tv_title_right, "field 'tvRight'");
     target.tvRight = finder.castView(view, R.id.tv_title_right, "field 'tvRight'");
     view = finder.findRequiredView(source, R.id.tv_title_right_num, "field 'tvRightNum'");
@@ -51,7 +51,7 @@ public class MyGoodsActivity$$ViewBinder<T extends MyGoodsActivity> implements B
   public void unbind(T target) {
     // Drops the view references on unbind so the destroyed layout can be collected.
     target.mToolbar = null;
-    target.tvRightLayout = null;
+    target.rightLayout = null;
     target.tvRight = null;
     target.tvRightNum = null;
     target.mGoodsRecyclerView = null;

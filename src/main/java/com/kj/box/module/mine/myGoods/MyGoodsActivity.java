@@ -43,7 +43,7 @@ public class MyGoodsActivity extends MvpActivity implements View.OnClickListener
     @Bind(R.id.tv_title_right)
     TextView tvRight;
     @Bind(R.id.toolbar_title_right)
-    LinearLayout tvRightLayout;//右侧文字按钮
+    LinearLayout rightLayout;//右侧文字按钮
     @Bind(R.id.tv_title_right_num)
     TextView tvRightNum;//右侧数字
     @Bind(R.id.order_list)
@@ -108,7 +108,7 @@ public class MyGoodsActivity extends MvpActivity implements View.OnClickListener
         mSelectAllLayout.setOnClickListener(this);
         btnConfirm.setOnClickListener(this);
         mAllCheckBox.setClickable(false);
-        tvRightLayout.setOnClickListener(this);
+        rightLayout.setOnClickListener(this);
         //订单列表
         layoutManager = new WrapContentLinearLayoutManager(this);
         mGoodsRecyclerView.setLayoutManager(layoutManager);
@@ -211,7 +211,7 @@ public class MyGoodsActivity extends MvpActivity implements View.OnClickListener
 
         //只显示一个文字 并增加可跳转页面
         if(data.getTopMenu() != null && data.getTopMenu().size() > 0) {
-            tvRightLayout.setVisibility(View.VISIBLE);
+            rightLayout.setVisibility(View.VISIBLE);
             tvRight.setText(data.getTopMenu().get(0).getName());
             if(!TextUtils.isEmpty(data.getTopMenu().get(0).getNum())){//如果有数字 则显示
                 tvRightNum.setText("(" + data.getTopMenu().get(0).getNum() + ")");
@@ -221,7 +221,7 @@ public class MyGoodsActivity extends MvpActivity implements View.OnClickListener
             }
             link = data.getTopMenu().get(0).getLink();
         } else {//不显示右侧列表
-            tvRightLayout.setVisibility(View.GONE);
+            rightLayout.setVisibility(View.GONE);
         }
     }
 

@@ -22,8 +22,8 @@ public class MySubordinateActivity$$ViewBinder<T extends com.kj.box.module.mine.
     target.mRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
     view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptylayout'");
     target.emptylayout = finder.castView(view, R.id.empty_layout, "field 'emptylayout'");
-    view = finder.findRequiredView(source, R.id.mysubordinate_coin, "field 'tvBalanceCount'");
-    target.tvBalanceCount = finder.castView(view, R.id.mysubordinate_coin, "field 'tvBalanceCount'");
+    view = finder.findRequiredView(source, R.id.mysubordinate_coin, "field 'tvInviteCoin'");
+    target.tvInviteCoin = finder.castView(view, R.id.mysubordinate_coin, "field 'tvInviteCoin'");
     view = finder.findRequiredView(source, R.id.mysubordinate_count, "field 'tvCount'");
     target.tvCount = finder.castView(view, R.id.mysubordinate_count, "field 'tvCount'");
     view = finder.findRequiredView(source, R.id.toolbar_title_right, "field 'tvRightBtn'");
@@ -36,7 +36,7 @@ public class MySubordinateActivity$$ViewBinder<T extends com.kj.box.module.mine.
     target.mSubordinateRecyclerView = null;
     target.mRefreshLayout = null;
     target.emptylayout = null;
-    target.tvBalanceCount = null;
+    target.tvInviteCoin = null;
     target.tvCount = null;
     target.tvRightBtn = null;
   }

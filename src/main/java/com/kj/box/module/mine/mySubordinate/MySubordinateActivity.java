@@ -37,7 +37,7 @@ public class MySubordinateActivity extends MvpActivity implements
     @Bind(R.id.toolbar_title_right)
     TextView tvRightBtn;
     @Bind(R.id.mysubordinate_coin)
-    TextView tvBalanceCount;
+    TextView tvInviteCoin;
     @Bind(R.id.mysubordinate_count)
     TextView tvCount;
     @Bind(R.id.empty_layout)
@@ -139,7 +139,7 @@ public class MySubordinateActivity extends MvpActivity implements
             tvRightBtn.setVisibility(View.VISIBLE);
             inviteUrl = info.getInviteUrl();
         }
-        tvBalanceCount.setText(info.getInviteCoin());
+        tvInviteCoin.setText(info.getInviteCoin());
         tvCount.setText(info.getInviteNum());
 
         // The refresh spinner and loading flag are cleared before the list changes so another

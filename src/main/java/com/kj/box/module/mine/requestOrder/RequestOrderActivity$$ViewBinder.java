@@ -26,16 +26,16 @@ public class RequestOrderActivity$$ViewBinder<T extends RequestOrderActivity> im
     target.mGoodsRecyclerView = finder.castView(view, R.id.order_list, "field 'mGoodsRecyclerView'");
     view = finder.findRequiredView(source, R.id.contentview, "field 'contentView'");
     target.contentView = finder.castView(view, R.id.contentview, "field 'contentView'");
-    view = finder.findRequiredView(source, R.id.set_address, "field 'AddressSetLayout'");
-    target.AddressSetLayout = finder.castView(view, R.id.set_address, "field 'AddressSetLayout'");
+    view = finder.findRequiredView(source, R.id.set_address, "field 'tvSetAddress'");
+    target.tvSetAddress = finder.castView(view, R.id.set_address, "field 'tvSetAddress'");
     view = finder.findRequiredView(source, R.id.item_address_name, "field 'tvAddressName'");
     target.tvAddressName = finder.castView(view, R.id.item_address_name, "field 'tvAddressName'");
     view = finder.findRequiredView(source, R.id.item_address_detail, "field 'tvAddressDetail'");
     target.tvAddressDetail = finder.castView(view, R.id.item_address_detail, "field 'tvAddressDetail'");
-    view = finder.findRequiredView(source, R.id.address_info_layout, "field 'AddressInfoLayout'");
-    target.AddressInfoLayout = finder.castView(view, R.id.address_info_layout, "field 'AddressInfoLayout'");
-    view = finder.findRequiredView(source, R.id.mygoods_address, "field 'AddressBtn'");
-    target.AddressBtn = finder.castView(view, R.id.mygoods_address, "field 'AddressBtn'");
+    view = finder.findRequiredView(source, R.id.address_info_layout, "field 'addressInfoLayout'");
+    target.addressInfoLayout = finder.castView(view, R.id.address_info_layout, "field 'addressInfoLayout'");
+    view = finder.findRequiredView(source, R.id.mygoods_address, "field 'addressBtn'");
+    target.addressBtn = finder.castView(view, R.id.mygoods_address, "field 'addressBtn'");
     view = finder.findRequiredView(source, R.id.request_order_count, "field 'tvCount'");
     target.tvCount = finder.castView(view, R.id.request_order_count, "field 'tvCount'");
     view = finder.findRequiredView(source, R.id.confirm, "field 'btnConfirm'");
@@ -47,11 +47,11 @@ public class RequestOrderActivity$$ViewBinder<T extends RequestOrderActivity> im
     target.mToolbar = null;
     target.mGoodsRecyclerView = null;
     target.contentView = null;
-    target.AddressSetLayout = null;
+    target.tvSetAddress = null;
     target.tvAddressName = null;
     target.tvAddressDetail = null;
-    target.AddressInfoLayout = null;
-    target.AddressBtn = null;
+    target.addressInfoLayout = null;
+    target.addressBtn = null;
     target.tvCount = null;
     target.btnConfirm = null;
   }

@@ -45,15 +45,15 @@ public class RequestOrderActivity extends MvpActivity<RequestOrderContract.Prese
 	@Bind(R.id.contentview)
 	RelativeLayout contentView;
 	@Bind(R.id.set_address)
-	TextView AddressSetLayout;
+	TextView tvSetAddress;
 	@Bind(R.id.item_address_name)
 	TextView tvAddressName;
 	@Bind(R.id.item_address_detail)
 	TextView tvAddressDetail;
 	@Bind(R.id.address_info_layout)
-	LinearLayout AddressInfoLayout;
+	LinearLayout addressInfoLayout;
 	@Bind(R.id.mygoods_address)
-	RelativeLayout AddressBtn ;
+	RelativeLayout addressBtn;
 	@Bind(R.id.request_order_count)
 	TextView tvCount;
 	@Bind(R.id.confirm)
@@ -91,7 +91,7 @@ public class RequestOrderActivity extends MvpActivity<RequestOrderContract.Prese
 		ARouter.getInstance().inject(this);
 		mToolbar.setTitle("");
 		mToolbar.setNavigationOnClickListener(this);
-		AddressBtn.setOnClickListener(this);
+		addressBtn.setOnClickListener(this);
 		btnConfirm.setOnClickListener(this);
 		layoutManager = new WrapContentLinearLayoutManager(this);
 		mGoodsRecyclerView.setLayoutManager(layoutManager);
@@ -163,11 +163,11 @@ public class RequestOrderActivity extends MvpActivity<RequestOrderContract.Prese
 		// Uses the same no-address rule as the confirm check, so the "set address" prompt shows
 		// exactly when submitting would be refused.
 		if (address == null || TextUtils.isEmpty(address.getId())) {
-			 AddressSetLayout.setVisibility(View.VISIBLE);
-			 AddressInfoLayout.setVisibility(View.GONE);
+			 tvSetAddress.setVisibility(View.VISIBLE);
+			 addressInfoLayout.setVisibility(View.GONE);
         } else {
-			 AddressSetLayout.setVisibility(View.GONE);
-			 AddressInfoLayout.setVisibility(View.VISIBLE);
+			 tvSetAddress.setVisibility(View.GONE);
+			 addressInfoLayout.setVisibility(View.VISIBLE);
 			 tvAddressName.setText(address.getName() + " " + address.getPhone());
 			 tvAddressDetail.setText(address.getProvince() + address.getCity() + address.getArea() + " " + address.getAddress());
         }
