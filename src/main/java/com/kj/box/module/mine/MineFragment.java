@@ -128,9 +128,9 @@ public class MineFragment extends MvpFragment implements View.OnClickListener, U
         menuAdapter.setOnItemClickListener(new IntResultCallback() {
             @Override
             public void onSelected(int position) {
-                MineMenu minMenu = menuAdapter.getMenus().get(position);
+                MineMenu menu = menuAdapter.getMenus().get(position);
                 // 链接跳转
-                UriActions.handleWebJsData(activity, new WebJsData(10000, minMenu.getLink()));
+                UriActions.handleWebJsData(activity, new WebJsData(10000, menu.getLink()));
             }
         });
 
@@ -143,9 +143,9 @@ public class MineFragment extends MvpFragment implements View.OnClickListener, U
         topMenuAdapter.setOnItemClickListener(new IntResultCallback() {
             @Override
             public void onSelected(int position) {
-                MineMenu minMenu = topMenuAdapter.getMenus().get(position);
+                MineMenu menu = topMenuAdapter.getMenus().get(position);
                 // 链接跳转
-                UriActions.handleWebJsData(activity, new WebJsData(10000, minMenu.getLink()));
+                UriActions.handleWebJsData(activity, new WebJsData(10000, menu.getLink()));
             }
         });
 

@@ -99,36 +99,36 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Corner flags are set on the passed objects themselves. The first entry gets top and the last
      * gets bottom. An entry just before a divider gets bottom, and one just after gets top, so
      * each group between dividers is rounded at its edges. For [A, divider, B, C]: A gets top and
-     * bottom, B gets top, C gets bottom. Flags are only ever set, never cleared. pMeds and every
+     * bottom, B gets top, C gets bottom. Flags are only ever set, never cleared. newMenus and every
      * entry's type must be non-null.
      */
-    public void setMenus(List<MineMenu> pMeds) {
+    public void setMenus(List<MineMenu> newMenus) {
         if (menus != null) {
             menus.clear();
         } else {
             menus = new ArrayList<>();
         }
-        for (int i = 0; i < pMeds.size(); i++) {
-            MineMenu menu = pMeds.get(i);
+        for (int i = 0; i < newMenus.size(); i++) {
+            MineMenu menu = newMenus.get(i);
             if (i == 0) {
                 // 第一个圆角
                 menu.setTopCircle(true);
             }
-            if (i == pMeds.size() - 1) {
+            if (i == newMenus.size() - 1) {
                 // 最后一个圆角
                 menu.setBottomCircle(true);
             }
             if (menu.getType().equalsIgnoreCase("divider")) {
                 menu.setDivide(true);
                 if (i > 0) {
-                    pMeds.get(i - 1).setBottomCircle(true);
+                    newMenus.get(i - 1).setBottomCircle(true);
                 }
-                if (i < pMeds.size() - 1) {
-                    pMeds.get(i + 1).setTopCircle(true);
+                if (i < newMenus.size() - 1) {
+                    newMenus.get(i + 1).setTopCircle(true);
                 }
             }
         }
-        menus.addAll(pMeds);
+        menus.addAll(newMenus);
         notifyDataSetChanged();
     }
 

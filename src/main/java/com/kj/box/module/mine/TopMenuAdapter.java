@@ -71,15 +71,15 @@ public class TopMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Unlike MineMenuAdapter, no corner flags are set; entries are copied into this adapter's own
-     * list as they are. pMeds must be non-null.
+     * list as they are. newMenus must be non-null.
      */
-    public void setMenus(List<MineMenu> pMeds) {
+    public void setMenus(List<MineMenu> newMenus) {
         if (menus != null) {
             menus.clear();
         } else {
             menus = new ArrayList<>();
         }
-        menus.addAll(pMeds);
+        menus.addAll(newMenus);
         notifyDataSetChanged();
     }
 

@@ -144,10 +144,10 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
   }
 
   public void chooseArea(View view) {
-    InputMethodManager systemService = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+    InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     // The keyboard is hidden when shown; the picker opens either way.
-    if (systemService.isActive()) {
-      systemService.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    if (inputManager.isActive()) {
+      inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     showCityPicker();
   }

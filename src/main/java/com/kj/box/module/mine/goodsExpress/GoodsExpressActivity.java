@@ -90,8 +90,8 @@ public class GoodsExpressActivity extends MvpActivity implements View.OnClickLis
         // The callback value is used as an adapter position to look up which item to confirm.
         expressAdapter.setListener(new IntResultCallback() {
             @Override
-            public void onSelected(int viewId) {
-                confirmOrder(expressAdapter.getItem(viewId).getId());
+            public void onSelected(int position) {
+                confirmOrder(expressAdapter.getItem(position).getId());
             }
         });
         ((GoodsExpressContract.ExpressPresenter) getPresenter()).loadExpressList(page);
@@ -137,20 +137,20 @@ public class GoodsExpressActivity extends MvpActivity implements View.OnClickLis
     }
 
     @Override
-    public void showExpressList(MyExpressReturnData orderInfos) {
+    public void showExpressList(MyExpressReturnData data) {
         hideEmptyView();
         // Page 1 replaces the contents; later pages append.
         if (page == 1) {
-            if (orderInfos.getList().size() == 0) {
+            if (data.getList().size() == 0) {
                 showEmptyView();
             }
             expressAdapter.clearItems();
         }
-        expressAdapter.appendItems(orderInfos.getList());
+        expressAdapter.appendItems(data.getList());
 
         // With a total of 25 and 20 rows shown, hasMore stays true; once 25 rows are shown, it
         // becomes false.
-        if (expressAdapter.getItemCount() < orderInfos.getPages().getTotalCount()) {
+        if (expressAdapter.getItemCount() < data.getPages().getTotalCount()) {
             hasMore = true;
         } else {
             hasMore = false;

@@ -193,10 +193,10 @@ public class GoodsExpressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Appends after the current items and announces only the new range, so existing rows are not
      * rebound; a null list throws.
      */
-    public void appendItems(List<GoodsExpressInfo> pillarInfoList) {
+    public void appendItems(List<GoodsExpressInfo> newItems) {
         int currentSize = expressList.size();
-        expressList.addAll(pillarInfoList);
-        notifyItemRangeInserted(currentSize, pillarInfoList.size());
+        expressList.addAll(newItems);
+        notifyItemRangeInserted(currentSize, newItems.size());
     }
 
     /**

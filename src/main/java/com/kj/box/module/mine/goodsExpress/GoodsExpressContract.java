@@ -9,12 +9,12 @@ import com.kj.box.bean.MyExpressReturnData;
  */
 public class GoodsExpressContract {
     public interface ExpressView extends MvpView {
-        void showLoadError(int status, String msg);
+        void showLoadError(int code, String msg);
         void showExpressList(MyExpressReturnData data);
         /**
          * Receives the id that was confirmed so the view can mark that row as received.
          */
-        void showReceiveSuccess(String data);
+        void showReceiveSuccess(String orderId);
         void showReceiveFailed();
     }
 
@@ -26,6 +26,6 @@ public class GoodsExpressContract {
         /**
          * Takes a shipment id to confirm as received.
          */
-        void receiveExpress(String data);
+        void receiveExpress(String id);
     }
 }

@@ -50,9 +50,9 @@ public class MyGoodsDataPresenter extends BaseMvpPresenter<MyGoodsContract.View2
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<OpenBoxDetail>() {
                     @Override
-                    protected void onSuccess(OpenBoxDetail boxs) {
+                    protected void onSuccess(OpenBoxDetail detail) {
                         if (isViewAttached())
-                            getView().onOpenBoxSuccess(boxs);
+                            getView().onOpenBoxSuccess(detail);
                     }
 
                     @Override

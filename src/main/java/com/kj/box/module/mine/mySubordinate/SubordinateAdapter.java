@@ -32,13 +32,13 @@ public class SubordinateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Strings come from application resources, so formatting does not depend on the hosting
         // activity.
-        Resources resourse = GloabApp.getInstance().getResources();
+        Resources resources = GloabApp.getInstance().getResources();
         SubordinateViewHolder viewholder = (SubordinateViewHolder) holder;
         SubordinateInfo data = items.get(position);
         // The mine_name format takes two arguments: the id first, then the nickname.
-        viewholder.nameView.setText(String.format(resourse.getString(R.string.mine_name), data.getId(), data.getNickname()));
+        viewholder.nameView.setText(String.format(resources.getString(R.string.mine_name), data.getId(), data.getNickname()));
         ImageLoader.loadHead(GloabApp.getInstance(), data.getAvatar(), viewholder.icon);
-        viewholder.infoView.setText(String.format(resourse.getString(R.string.my_subordinate_item_info), data.getParent_coin()));
+        viewholder.infoView.setText(String.format(resources.getString(R.string.my_subordinate_item_info), data.getParent_coin()));
     }
 
     @Override

@@ -17,8 +17,8 @@ public class RequestOrderContract {
 
     public interface Presenter extends MvpPresenter<View2> {
         /**
-         * Sends the goods id with the remark text for the request.
+         * Sends the chosen address id with the remarks for the request.
          */
-        void submitRequest(String id, String remarks);
+        void submitRequest(String addressId, String remarks);
     }
 }

@@ -13,10 +13,10 @@ import io.reactivex.schedulers.Schedulers;
 public class RequestOrderPresenter extends BaseMvpPresenter<RequestOrderContract.View2> implements RequestOrderContract.Presenter {
 
     @Override
-    public void submitRequest(String id, String remarks) {
+    public void submitRequest(String addressId, String remarks) {
         ApiService apiService = ApiClient.getInstance().createService(ApiService.class);
         // The current user token is read at call time and sent with each request.
-        apiService.expressPrize(UserManager.getInstance().getToken(), id, remarks).subscribeOn(Schedulers.io())
+        apiService.expressPrize(UserManager.getInstance().getToken(), addressId, remarks).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RequestReturnInfo>() {
                     @Override

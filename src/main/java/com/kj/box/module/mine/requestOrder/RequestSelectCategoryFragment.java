@@ -173,7 +173,7 @@ public class RequestSelectCategoryFragment extends DialogFragment implements Vie
     }
 
     public interface OnCategorySelectedListener {
-        void onCategorySelected(Category categoryName);
+        void onCategorySelected(Category category);
     }
 
 }

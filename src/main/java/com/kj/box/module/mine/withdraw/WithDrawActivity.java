@@ -220,14 +220,14 @@ public class WithDrawActivity extends MvpActivity
      * 显示积分
      */
     @Override
-    public void showExchangeData(ExchangeData menu) {
+    public void showExchangeData(ExchangeData data) {
         mRefreshLayout.setRefreshing(false);
         hideEmptyView();
-        menuAdapter.setMenus(menu.getMenu());
+        menuAdapter.setMenus(data.getMenu());
         // Total, money and cash are all formatted with the same currency string.
-        tvBalance.setText(String.format(getString(R.string.cash_renmingbi), menu.getAccount().getTotal()));
-        tvCoin.setText(String.format(getString(R.string.cash_renmingbi), menu.getAccount().getMoney()));
-        tvCash.setText(String.format(getString(R.string.cash_renmingbi), menu.getAccount().getCash()));
+        tvBalance.setText(String.format(getString(R.string.cash_renmingbi), data.getAccount().getTotal()));
+        tvCoin.setText(String.format(getString(R.string.cash_renmingbi), data.getAccount().getMoney()));
+        tvCash.setText(String.format(getString(R.string.cash_renmingbi), data.getAccount().getCash()));
     }
 
     @Override

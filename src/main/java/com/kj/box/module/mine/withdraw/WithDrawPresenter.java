@@ -28,11 +28,11 @@ public class WithDrawPresenter extends BaseMvpPresenter<WithDrawContract.View2>
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseObserver<ExchangeData>() {
             @Override
-            protected void onSuccess(ExchangeData menu) {
+            protected void onSuccess(ExchangeData data) {
                 // Results that arrive after the view has detached are dropped, so the closed
                 // activity is never touched.
                 if(isViewAttached()) {
-                    getView().showExchangeData(menu);
+                    getView().showExchangeData(data);
                 }
             }
 

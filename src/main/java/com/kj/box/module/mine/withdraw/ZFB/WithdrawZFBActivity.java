@@ -47,7 +47,7 @@ public class WithdrawZFBActivity extends MvpActivity implements View.OnClickList
      * Shared by all three inputs, but attached only in showCashInfo, so typing before the load
      * finishes never re-evaluates the button.
      */
-    private TextWatcher moneyWatcher;
+    private TextWatcher inputWatcher;
 
     @NonNull
     @Override
@@ -88,7 +88,7 @@ public class WithdrawZFBActivity extends MvpActivity implements View.OnClickList
                 return false;
             }
         });
-        moneyWatcher = new TextWatcher() {
+        inputWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -104,7 +104,7 @@ public class WithdrawZFBActivity extends MvpActivity implements View.OnClickList
                 updateConfirmButton();
             }
         };
-        // DecimalInputWatcher is added before moneyWatcher, so it sees each edit of the amount
+        // DecimalInputWatcher is added before inputWatcher, so it sees each edit of the amount
         // first.
         etMoney.addTextChangedListener(new DecimalInputWatcher(etMoney));
         ((WithdrawZFBContract.Presenter) getPresenter()).loadAccountInfo();
@@ -200,9 +200,9 @@ public class WithdrawZFBActivity extends MvpActivity implements View.OnClickList
         minMoney = cashData.minMoney;
         // Watchers are attached before the fields are filled, so the setText calls below run
         // updateConfirmButton with userInfo already set.
-        etName.addTextChangedListener(moneyWatcher);
-        etAccount.addTextChangedListener(moneyWatcher);
-        etMoney.addTextChangedListener(moneyWatcher);
+        etName.addTextChangedListener(inputWatcher);
+        etAccount.addTextChangedListener(inputWatcher);
+        etMoney.addTextChangedListener(inputWatcher);
         // Prefills the whole usable balance, the same as pressing "all".
         etMoney.setText(userInfo.moneyUse);
         etName.setText(cashData.aliPayInfo.username);
