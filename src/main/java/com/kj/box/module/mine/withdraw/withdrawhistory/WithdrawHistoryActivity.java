@@ -51,10 +51,10 @@ public class WithdrawHistoryActivity extends MvpActivity implements View.OnClick
     public MvpPresenter createPresenter() {
         // Builds the presenter that getPresenter() is later cast back to in onRefresh and
         // onLoadMore.
-        return createPresenter5();
+        return newPresenter();
     }
     @NonNull
-    public WithdrawHistoryContract.HistoryPresenter createPresenter5() {
+    public WithdrawHistoryContract.HistoryPresenter newPresenter() {
         return new HistoryPresenterImpl();
     }
 
