@@ -151,8 +151,6 @@ public class WithDrawActivity extends MvpActivity
             @Override
             public void onSelected(int selectedPosition) {
                 WithdrawMenu menu = menuAdapter.getMenus().get(selectedPosition);
-                // When a menu requires a phone number (tel == 1) and the user has none, the dialog
-                // to bind a phone is shown instead of opening the link.
                 if(menu.getTel() == 1 && TextUtils.isEmpty(UserManager.getInstance().getUserInfo().mobile)) {
                 }
                 UriActions.handleWebJsData(WithDrawActivity.this,
@@ -164,6 +162,8 @@ public class WithDrawActivity extends MvpActivity
             @Override
             public void onSelected(int selectedPosition) {
                 WithdrawMenu menu = menuAdapter.getMenus().get(selectedPosition);
+                // When a menu requires a phone number (tel == 1) and the user has none, the dialog
+                // to bind a phone is shown instead of opening the link.
                 if(menu.getTel() == 1 && TextUtils.isEmpty(UserManager.getInstance().getUserInfo().mobile)) {
                     showBindPhoneDialog();
                 } else {
