@@ -2,6 +2,7 @@ package com.kj.box.module.mine.withdraw;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -203,7 +204,7 @@ public class WithDrawActivity extends MvpActivity
             userInfo = UserManager.getInstance().getUserInfo();
         }
         tvMineName.setText(String.format(getString(R.string.mine_name), userInfo.id, userInfo.nickname));
-        ImageLoader.loadCircle(this, userInfo.avatar, ivAvatar, -1);
+        ImageLoader.loadCircle(this, userInfo.avatar, ivAvatar, Color.WHITE);
     }
 
     /**
