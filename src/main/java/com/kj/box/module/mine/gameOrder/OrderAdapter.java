@@ -40,7 +40,6 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final OrderInfo order = orders.get(position);
         orderViewHolder.name.setText(order.getTitle());
         ImageLoader.loadRoundedCorners(order.getImage(), orderViewHolder.icon, 5.0F);
-        orderViewHolder.name.setText(order.getTitle());
         orderViewHolder.coin.setText(String.format(res.getString(R.string.game_order_coin), order.getCoin()));
         orderViewHolder.timeStamp.setText(UrlSigner.formatTimeSeconds(order.getCreated_at()));
         orderViewHolder.status.setText(order.getStatusName());
