@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.kj.box.GloabApp;
 import com.kj.box.R;
 import com.kj.box.bean.MineMenu;
 import com.kj.box.util.ImageLoader;
@@ -39,15 +38,12 @@ public class TopMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext())
+        return new ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_mine_top_menu, parent, false));
-
-        return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder parent, final int position) {
-        GloabApp.getInstance().getResources();
         final MineMenu menu = menus.get(position);
         ViewHolder holder = (ViewHolder) parent;
         ImageLoader.load(menu.getIcon(), holder.icon);
@@ -75,15 +71,15 @@ public class TopMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Unlike MineMenuAdapter, no corner flags are set; entries are copied into this adapter's own
-     * list as they are. pMeds must be non-null.
+     * list as they are. newMenus must be non-null.
      */
-    public void setMenus(List<MineMenu> pMeds) {
+    public void setMenus(List<MineMenu> newMenus) {
         if (menus != null) {
             menus.clear();
         } else {
             menus = new ArrayList<>();
         }
-        menus.addAll(pMeds);
+        menus.addAll(newMenus);
         notifyDataSetChanged();
     }
 
@@ -103,10 +99,10 @@ public class TopMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.mine_tab_mygoods_iv);
-            name = (TextView) itemView.findViewById(R.id.mine_tab_mygoods_name);
-            num = (TextView) itemView.findViewById(R.id.mine_tab_mygoods_text);
-            layout = (LinearLayout) itemView.findViewById(R.id.mine_tab_mygoods_layout);
+            icon = itemView.findViewById(R.id.mine_tab_mygoods_iv);
+            name = itemView.findViewById(R.id.mine_tab_mygoods_name);
+            num = itemView.findViewById(R.id.mine_tab_mygoods_text);
+            layout = itemView.findViewById(R.id.mine_tab_mygoods_layout);
         }
 
     }

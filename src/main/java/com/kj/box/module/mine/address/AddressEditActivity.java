@@ -63,7 +63,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
   @Bind(R.id.bg_address_default_switch)
   Switch mDefaultSwitch;
   @Bind(R.id.address_save_btn)
-  TextView tvAddress;
+  TextView btnSave;
 
   @Override
   protected boolean isWaitingDialogEnabled() {
@@ -98,7 +98,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     mToolbar.setNavigationOnClickListener(this);
     mArea.setOnClickListener(this);
     tvSave.setOnClickListener(this);
-    tvAddress.setOnClickListener(this);
+    btnSave.setOnClickListener(this);
     fillFields();
   }
 
@@ -144,10 +144,10 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
   }
 
   public void chooseArea(View view) {
-    InputMethodManager systemService = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+    InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     // The keyboard is hidden when shown; the picker opens either way.
-    if (systemService.isActive()) {
-      systemService.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    if (inputManager.isActive()) {
+      inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     showCityPicker();
   }

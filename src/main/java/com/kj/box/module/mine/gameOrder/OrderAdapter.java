@@ -40,7 +40,6 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final OrderInfo order = orders.get(position);
         orderViewHolder.name.setText(order.getTitle());
         ImageLoader.loadRoundedCorners(order.getImage(), orderViewHolder.icon, 5.0F);
-        orderViewHolder.name.setText(order.getTitle());
         orderViewHolder.coin.setText(String.format(res.getString(R.string.game_order_coin), order.getCoin()));
         orderViewHolder.timeStamp.setText(UrlSigner.formatTimeSeconds(order.getCreated_at()));
         orderViewHolder.status.setText(order.getStatusName());
@@ -108,12 +107,12 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public OrderViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.order_item_icon);
-            name = (TextView) itemView.findViewById(R.id.order_item_name);
-            status = (TextView) itemView.findViewById(R.id.order_item_status);
-            coin = (TextView) itemView.findViewById(R.id.order_item_coin);
-            sureButton = (TextView) itemView.findViewById(R.id.order_item_sure_btn);
-            timeStamp = (TextView) itemView.findViewById(R.id.time_stamp);
+            icon = itemView.findViewById(R.id.order_item_icon);
+            name = itemView.findViewById(R.id.order_item_name);
+            status = itemView.findViewById(R.id.order_item_status);
+            coin = itemView.findViewById(R.id.order_item_coin);
+            sureButton = itemView.findViewById(R.id.order_item_sure_btn);
+            timeStamp = itemView.findViewById(R.id.time_stamp);
 
         }
     }

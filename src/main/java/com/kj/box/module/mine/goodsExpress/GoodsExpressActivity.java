@@ -36,7 +36,7 @@ public class GoodsExpressActivity extends MvpActivity implements View.OnClickLis
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     @Bind(R.id.order_list)
-    RecyclerView mGoodsRecyclerView;
+    RecyclerView mExpressRecyclerView;
     @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
     @Bind(R.id.empty_layout)
@@ -76,22 +76,22 @@ public class GoodsExpressActivity extends MvpActivity implements View.OnClickLis
         mToolbar.setTitle("");
         mToolbar.setNavigationOnClickListener(this);
         layoutManager = new WrapContentLinearLayoutManager(this);
-        mGoodsRecyclerView.setLayoutManager(layoutManager);
+        mExpressRecyclerView.setLayoutManager(layoutManager);
         expressAdapter = new GoodsExpressAdapter();
-        mGoodsRecyclerView.setAdapter(expressAdapter);
-        mGoodsRecyclerView.addItemDecoration(new TopSpacingDecoration(30));
+        mExpressRecyclerView.setAdapter(expressAdapter);
+        mExpressRecyclerView.addItemDecoration(new TopSpacingDecoration(30));
         scrollController = new LoadDataScrollController(this);
         mRefreshLayout.setOnRefreshListener(scrollController);
-        mGoodsRecyclerView.addOnScrollListener(scrollController);
+        mExpressRecyclerView.addOnScrollListener(scrollController);
         // These animation timings apply when a row changes, such as after markReceived.
-        mGoodsRecyclerView.getItemAnimator().setChangeDuration(300);
-        mGoodsRecyclerView.getItemAnimator().setMoveDuration(300);
+        mExpressRecyclerView.getItemAnimator().setChangeDuration(300);
+        mExpressRecyclerView.getItemAnimator().setMoveDuration(300);
 
         // The callback value is used as an adapter position to look up which item to confirm.
         expressAdapter.setListener(new IntResultCallback() {
             @Override
-            public void onSelected(int viewId) {
-                confirmOrder(expressAdapter.getItem(viewId).getId());
+            public void onSelected(int position) {
+                confirmOrder(expressAdapter.getItem(position).getId());
             }
         });
         ((GoodsExpressContract.ExpressPresenter) getPresenter()).loadExpressList(page);
@@ -137,20 +137,20 @@ public class GoodsExpressActivity extends MvpActivity implements View.OnClickLis
     }
 
     @Override
-    public void showExpressList(MyExpressReturnData orderInfos) {
+    public void showExpressList(MyExpressReturnData data) {
         hideEmptyView();
         // Page 1 replaces the contents; later pages append.
         if (page == 1) {
-            if (orderInfos.getList().size() == 0) {
+            if (data.getList().size() == 0) {
                 showEmptyView();
             }
             expressAdapter.clearItems();
         }
-        expressAdapter.appendItems(orderInfos.getList());
+        expressAdapter.appendItems(data.getList());
 
         // With a total of 25 and 20 rows shown, hasMore stays true; once 25 rows are shown, it
         // becomes false.
-        if (expressAdapter.getItemCount() < orderInfos.getPages().getTotalCount()) {
+        if (expressAdapter.getItemCount() < data.getPages().getTotalCount()) {
             hasMore = true;
         } else {
             hasMore = false;

@@ -21,7 +21,6 @@ import com.kj.box.R;
 import com.kj.box.base.MvpActivity;
 import com.kj.box.base.MvpPresenter;
 import com.kj.box.bean.AddressInfo;
-import com.kj.box.bean.MineMenu;
 import com.kj.box.bean.MyGoodsInfo;
 import com.kj.box.bean.MyGoodsReturnData;
 import com.kj.box.bean.OpenBoxDetail;
@@ -44,7 +43,7 @@ public class MyGoodsActivity extends MvpActivity implements View.OnClickListener
     @Bind(R.id.tv_title_right)
     TextView tvRight;
     @Bind(R.id.toolbar_title_right)
-    LinearLayout tvRightLayout;//右侧文字按钮
+    LinearLayout rightLayout;//右侧文字按钮
     @Bind(R.id.tv_title_right_num)
     TextView tvRightNum;//右侧数字
     @Bind(R.id.order_list)
@@ -109,7 +108,7 @@ public class MyGoodsActivity extends MvpActivity implements View.OnClickListener
         mSelectAllLayout.setOnClickListener(this);
         btnConfirm.setOnClickListener(this);
         mAllCheckBox.setClickable(false);
-        tvRightLayout.setOnClickListener(this);
+        rightLayout.setOnClickListener(this);
         //订单列表
         layoutManager = new WrapContentLinearLayoutManager(this);
         mGoodsRecyclerView.setLayoutManager(layoutManager);
@@ -212,17 +211,17 @@ public class MyGoodsActivity extends MvpActivity implements View.OnClickListener
 
         //只显示一个文字 并增加可跳转页面
         if(data.getTopMenu() != null && data.getTopMenu().size() > 0) {
-            tvRightLayout.setVisibility(View.VISIBLE);
-            tvRight.setText(((MineMenu) data.getTopMenu().get(0)).getName());
-            if(!TextUtils.isEmpty(((MineMenu) data.getTopMenu().get(0)).getNum())){//如果有数字 则显示
-                tvRightNum.setText("(" + ((MineMenu) data.getTopMenu().get(0)).getNum() + ")");
+            rightLayout.setVisibility(View.VISIBLE);
+            tvRight.setText(data.getTopMenu().get(0).getName());
+            if(!TextUtils.isEmpty(data.getTopMenu().get(0).getNum())){//如果有数字 则显示
+                tvRightNum.setText("(" + data.getTopMenu().get(0).getNum() + ")");
             } else {
                 // A later load without a number clears the count an earlier load showed.
                 tvRightNum.setText("");
             }
-            link = ((MineMenu) data.getTopMenu().get(0)).getLink();
+            link = data.getTopMenu().get(0).getLink();
         } else {//不显示右侧列表
-            tvRightLayout.setVisibility(View.GONE);
+            rightLayout.setVisibility(View.GONE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.kj.box.module.mine.withdraw;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -151,8 +152,6 @@ public class WithDrawActivity extends MvpActivity
             @Override
             public void onSelected(int selectedPosition) {
                 WithdrawMenu menu = menuAdapter.getMenus().get(selectedPosition);
-                // When a menu requires a phone number (tel == 1) and the user has none, the dialog
-                // to bind a phone is shown instead of opening the link.
                 if(menu.getTel() == 1 && TextUtils.isEmpty(UserManager.getInstance().getUserInfo().mobile)) {
                 }
                 UriActions.handleWebJsData(WithDrawActivity.this,
@@ -164,6 +163,8 @@ public class WithDrawActivity extends MvpActivity
             @Override
             public void onSelected(int selectedPosition) {
                 WithdrawMenu menu = menuAdapter.getMenus().get(selectedPosition);
+                // When a menu requires a phone number (tel == 1) and the user has none, the dialog
+                // to bind a phone is shown instead of opening the link.
                 if(menu.getTel() == 1 && TextUtils.isEmpty(UserManager.getInstance().getUserInfo().mobile)) {
                     showBindPhoneDialog();
                 } else {
@@ -203,7 +204,7 @@ public class WithDrawActivity extends MvpActivity
             userInfo = UserManager.getInstance().getUserInfo();
         }
         tvMineName.setText(String.format(getString(R.string.mine_name), userInfo.id, userInfo.nickname));
-        ImageLoader.loadCircle(this, userInfo.avatar, ivAvatar, -1);
+        ImageLoader.loadCircle(this, userInfo.avatar, ivAvatar, Color.WHITE);
     }
 
     /**
@@ -220,14 +221,14 @@ public class WithDrawActivity extends MvpActivity
      * 显示积分
      */
     @Override
-    public void showExchangeData(ExchangeData menu) {
+    public void showExchangeData(ExchangeData data) {
         mRefreshLayout.setRefreshing(false);
         hideEmptyView();
-        menuAdapter.setMenus(menu.getMenu());
+        menuAdapter.setMenus(data.getMenu());
         // Total, money and cash are all formatted with the same currency string.
-        tvBalance.setText(String.format(getString(R.string.cash_renmingbi), menu.getAccount().getTotal()));
-        tvCoin.setText(String.format(getString(R.string.cash_renmingbi), menu.getAccount().getMoney()));
-        tvCash.setText(String.format(getString(R.string.cash_renmingbi), menu.getAccount().getCash()));
+        tvBalance.setText(String.format(getString(R.string.cash_renmingbi), data.getAccount().getTotal()));
+        tvCoin.setText(String.format(getString(R.string.cash_renmingbi), data.getAccount().getMoney()));
+        tvCash.setText(String.format(getString(R.string.cash_renmingbi), data.getAccount().getCash()));
     }
 
     @Override

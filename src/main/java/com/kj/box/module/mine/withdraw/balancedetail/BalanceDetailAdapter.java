@@ -35,8 +35,6 @@ public class BalanceDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-        // The return value is unused.
-        GloabApp.getInstance().getResources();
         BalanceData item = items.get(pos);
         BalanceDetailViewHolder viewHolder = (BalanceDetailViewHolder) holder;
         // Avatars are loaded with the application context, not the adapter's context.
@@ -100,11 +98,11 @@ public class BalanceDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public BalanceDetailViewHolder(View view) {
             super(view);
-            avatarView = (ImageView) view.findViewById(R.id.content_icon);
-            dateView = (TextView) view.findViewById(R.id.content_time);
-            nicknameView = (TextView) view.findViewById(R.id.content_title);
-            amountView = (TextView) view.findViewById(R.id.content_money);
-            levelView = (ImageView) view.findViewById(R.id.content_level);
+            avatarView = view.findViewById(R.id.content_icon);
+            dateView = view.findViewById(R.id.content_time);
+            nicknameView = view.findViewById(R.id.content_title);
+            amountView = view.findViewById(R.id.content_money);
+            levelView = view.findViewById(R.id.content_level);
         }
     }
 }
