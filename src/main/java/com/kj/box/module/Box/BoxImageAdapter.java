@@ -95,7 +95,7 @@ public class BoxImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.mine_tab_mygoods_iv);
+            imageView = itemView.findViewById(R.id.mine_tab_mygoods_iv);
         }
     }
 }

@@ -144,13 +144,13 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public GoodsViewHolder(View itemView) {
             super(itemView);
 
-            iconList = (RecyclerView) itemView.findViewById(R.id.item_icon_list);
-            titleText = (TextView) itemView.findViewById(R.id.item_title_name);
-            brandText = (TextView) itemView.findViewById(R.id.item_title_brand);
-            priceText = (TextView) itemView.findViewById(R.id.item_price);
+            iconList = itemView.findViewById(R.id.item_icon_list);
+            titleText = itemView.findViewById(R.id.item_title_name);
+            brandText = itemView.findViewById(R.id.item_title_brand);
+            priceText = itemView.findViewById(R.id.item_price);
 
-            playLayout = (RelativeLayout) itemView.findViewById(R.id.item_play_laout);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.item_layout);
+            playLayout = itemView.findViewById(R.id.item_play_laout);
+            itemLayout = itemView.findViewById(R.id.item_layout);
         }
         
     }

@@ -103,9 +103,9 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.mine_tab_mygoods_iv);
-            name = (TextView) itemView.findViewById(R.id.mine_tab_mygoods_name);
-            layout = (LinearLayout) itemView.findViewById(R.id.mine_tab_mygoods_layout);
+            icon = itemView.findViewById(R.id.mine_tab_mygoods_iv);
+            name = itemView.findViewById(R.id.mine_tab_mygoods_name);
+            layout = itemView.findViewById(R.id.mine_tab_mygoods_layout);
         }
     }
 }

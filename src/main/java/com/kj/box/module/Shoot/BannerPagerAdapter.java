@@ -44,7 +44,7 @@ public class BannerPagerAdapter extends PagerAdapter implements View.OnClickList
         // Each page is tagged with its index so onClick can look up the matching item.
         View view = LayoutInflater.from(GloabApp.getInstance()).inflate(R.layout.item_home_banner, null);
         view.setTag(Integer.valueOf(position));
-        ImageView imageView = (ImageView) view.findViewById(R.id.banner_image_view);
+        ImageView imageView = view.findViewById(R.id.banner_image_view);
         // Rounded with a radius of 20.
         ImageLoader.loadRounded(GloabApp.getInstance(), items.get(position).getImage(), imageView, 20);
         view.setOnClickListener(this);

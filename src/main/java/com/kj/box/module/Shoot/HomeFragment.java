@@ -198,21 +198,21 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
         for (int i = 0; i < roomCategories.size(); i++) {
             XTabLayout.Tab xTab = mTabLayoutHome.getTabAt(i);
             xTab.setCustomView(R.layout.item_shoot_doll_tab);
-            TextView title = (TextView) xTab.getCustomView().findViewById(R.id.tab_main_text);
+            TextView title = xTab.getCustomView().findViewById(R.id.tab_main_text);
             title.setText(roomCategories.get(i).getName());
         }
 
         mTabLayoutHome.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
-                TextView titleSelected = (TextView) tab.getCustomView().findViewById(R.id.tab_main_text);
+                TextView titleSelected = tab.getCustomView().findViewById(R.id.tab_main_text);
                 titleSelected.setBackground(getResources().getDrawable(R.drawable.home_tablist_background_shape));
                 mViewPagerHome.setCurrentItem(tab.getPosition(), false);
             }
 
             @Override
             public void onTabUnselected(XTabLayout.Tab tab) {
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_main_text);
+                TextView textView = tab.getCustomView().findViewById(R.id.tab_main_text);
                 textView.setBackgroundColor(getResources().getColor(R.color.transparent));
             }
 
@@ -224,7 +224,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
         // The listener is attached after setup, so it never fires for the initial tab. Tab 0 is
         // highlighted by hand; an empty category list has none.
         if (roomCategories.size() > 0) {
-            TextView title = (TextView) mTabLayoutHome.getTabAt(0).getCustomView().findViewById(R.id.tab_main_text);
+            TextView title = mTabLayoutHome.getTabAt(0).getCustomView().findViewById(R.id.tab_main_text);
             title.setBackground(getResources().getDrawable(R.drawable.home_tablist_background_shape));
         }
         mViewPagerHome.setCurrentItem(0);

@@ -107,9 +107,9 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MenuViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.mine_tab_mygoods_iv);
-            title = (TextView) view.findViewById(R.id.mine_tab_mygoods_name);
-            layout = (LinearLayout) view.findViewById(R.id.mine_tab_mygoods_layout);
+            icon = view.findViewById(R.id.mine_tab_mygoods_iv);
+            title = view.findViewById(R.id.mine_tab_mygoods_name);
+            layout = view.findViewById(R.id.mine_tab_mygoods_layout);
         }
     }
 

@@ -151,15 +151,15 @@ public class DollsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public DollViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.item_icon);
-            title = (TextView) view.findViewById(R.id.item_title_name);
-            brand = (TextView) view.findViewById(R.id.item_title_brand);
-            price = (TextView) view.findViewById(R.id.item_price);
-            playLayout = (RelativeLayout) view.findViewById(R.id.item_play_laout);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.item_layout);
-            tagImage = (ImageView) view.findViewById(R.id.item_tag_img);
-            tagText = (TextView) view.findViewById(R.id.item_tag_text);
-            tagLayout = (LinearLayout) view.findViewById(R.id.item_tag_layout);
+            icon = view.findViewById(R.id.item_icon);
+            title = view.findViewById(R.id.item_title_name);
+            brand = view.findViewById(R.id.item_title_brand);
+            price = view.findViewById(R.id.item_price);
+            playLayout = view.findViewById(R.id.item_play_laout);
+            itemLayout = view.findViewById(R.id.item_layout);
+            tagImage = view.findViewById(R.id.item_tag_img);
+            tagText = view.findViewById(R.id.item_tag_text);
+            tagLayout = view.findViewById(R.id.item_tag_layout);
         }
     }
 

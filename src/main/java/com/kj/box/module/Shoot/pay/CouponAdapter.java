@@ -148,10 +148,10 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public CouponViewHolder(View itemView) {
             super(itemView);
-            couponImage = (ImageView) itemView.findViewById(R.id.pay_coupon_img);
-            selectImage = (ImageView) itemView.findViewById(R.id.pay_coupon_select_img);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.pay_coupon_item_layout);
-            expireText = (TextView) itemView.findViewById(R.id.pay_conpon_expressdata);
+            couponImage = itemView.findViewById(R.id.pay_coupon_img);
+            selectImage = itemView.findViewById(R.id.pay_coupon_select_img);
+            itemLayout = itemView.findViewById(R.id.pay_coupon_item_layout);
+            expireText = itemView.findViewById(R.id.pay_conpon_expressdata);
         }
     }
 

@@ -101,10 +101,10 @@ public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public OptionViewHolder(View itemView) {
             super(itemView);
-            zuanText = (TextView) itemView.findViewById(R.id.pay_money_zuan);
-            moneyText = (TextView) itemView.findViewById(R.id.pay_money_text);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.pay_money_item_layout);
-            giftText = (TextView) itemView.findViewById(R.id.pay_money_gift);
+            zuanText = itemView.findViewById(R.id.pay_money_zuan);
+            moneyText = itemView.findViewById(R.id.pay_money_text);
+            itemLayout = itemView.findViewById(R.id.pay_money_item_layout);
+            giftText = itemView.findViewById(R.id.pay_money_gift);
         }
     }
 

@@ -411,8 +411,8 @@ public class PlayerShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             commentIcon = itemView.findViewById(R.id.iv_player_show_commit);
             commentNumView = itemView.findViewById(R.id.tv_player_show_commit_num);
             commentLayout = itemView.findViewById(R.id.ll_player_show_commit_layout);
-            hideShowView = (TextView) itemView.findViewById(R.id.hide_show);
-            moreButton = (TextView) itemView.findViewById(R.id
+            hideShowView = itemView.findViewById(R.id.hide_show);
+            moreButton = itemView.findViewById(R.id
                     .rv_player_show_commit_btn_more);
             timeView = itemView.findViewById(R.id.tv_playershow_time);
         }

@@ -119,7 +119,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.select_photo_item);
+            image = itemView.findViewById(R.id.select_photo_item);
         }
     }
 }

@@ -107,10 +107,10 @@ public class BoxListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            layout = (RelativeLayout) itemView.findViewById(R.id.item_layout);
-            icon = (ImageView) itemView.findViewById(R.id.item_icon);
-            title = (TextView) itemView.findViewById(R.id.item_title_name);
-            price = (TextView) itemView.findViewById(R.id.item_price);
+            layout = itemView.findViewById(R.id.item_layout);
+            icon = itemView.findViewById(R.id.item_icon);
+            title = itemView.findViewById(R.id.item_title_name);
+            price = itemView.findViewById(R.id.item_price);
         }
 
     }

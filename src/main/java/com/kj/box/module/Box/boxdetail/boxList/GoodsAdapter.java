@@ -107,9 +107,9 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public GoodsViewHolder(View itemView) {
 
             super(itemView);
-            layout = (RelativeLayout) itemView.findViewById(R.id.item_layout);
-            icon = (ImageView) itemView.findViewById(R.id.item_icon);
-            title = (TextView) itemView.findViewById(R.id.item_title_name);
+            layout = itemView.findViewById(R.id.item_layout);
+            icon = itemView.findViewById(R.id.item_icon);
+            title = itemView.findViewById(R.id.item_title_name);
         }
     }
 }

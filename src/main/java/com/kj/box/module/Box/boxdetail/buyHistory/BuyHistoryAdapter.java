@@ -90,12 +90,12 @@ public class BuyHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public BuyHistoryViewHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.item_time);
-            userNameView = (TextView) itemView.findViewById(R.id.item_uesr_name);
-            titleView = (TextView) itemView.findViewById(R.id.item_title_name);
-            infoView = (TextView) itemView.findViewById(R.id.item_title_info);
-            iconView = (ImageView) itemView.findViewById(R.id.item_icon);
-            avatarView = (ImageView) itemView.findViewById(R.id.item_uesr_icon);
+            timeView = itemView.findViewById(R.id.item_time);
+            userNameView = itemView.findViewById(R.id.item_uesr_name);
+            titleView = itemView.findViewById(R.id.item_title_name);
+            infoView = itemView.findViewById(R.id.item_title_info);
+            iconView = itemView.findViewById(R.id.item_icon);
+            avatarView = itemView.findViewById(R.id.item_uesr_icon);
         }
     }
 }

@@ -108,11 +108,11 @@ public class BoxGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public BoxGiftViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.item_icon);
-            titleView = (TextView) itemView.findViewById(R.id.item_title_name);
-            subtitleView = (TextView) itemView.findViewById(R.id.item_title_info);
-            priceView = (TextView) itemView.findViewById(R.id.item_price);
-            layout = (RelativeLayout) itemView.findViewById(R.id.item_layout);
+            iconView = itemView.findViewById(R.id.item_icon);
+            titleView = itemView.findViewById(R.id.item_title_name);
+            subtitleView = itemView.findViewById(R.id.item_title_info);
+            priceView = itemView.findViewById(R.id.item_price);
+            layout = itemView.findViewById(R.id.item_layout);
         }
     }
 }

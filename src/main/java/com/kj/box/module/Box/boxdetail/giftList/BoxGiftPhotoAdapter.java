@@ -58,7 +58,7 @@ public class BoxGiftPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public BoxGiftPhotoViewHolder(View itemView) {
             super(itemView);
-            photoView = (ImageView) itemView.findViewById(R.id.box_icon);
+            photoView = itemView.findViewById(R.id.box_icon);
         }
     }
 }
