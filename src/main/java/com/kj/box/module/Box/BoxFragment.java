@@ -258,7 +258,7 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
         menuAdapter.setItemClickListener(new IntResultCallback() {
             @Override
             public void onSelected(int position) {
-                MineMenu mineMenu = (MineMenu) menuAdapter.getMenus().get(position);
+                MineMenu mineMenu = menuAdapter.getMenus().get(position);
                 // The menu link is handed on with a fixed action code.
                 UriActions.handleWebJsData(activity, new WebJsData(10000, mineMenu.getLink()));
             }

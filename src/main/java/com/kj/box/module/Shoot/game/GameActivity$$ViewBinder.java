@@ -1,7 +1,5 @@
 package com.kj.box.module.Shoot.game;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.kj.box.R;
@@ -9,9 +7,9 @@ import com.kj.box.R;
 public class GameActivity$$ViewBinder<T extends GameActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mWebView =finder.castView((View)finder.findRequiredView(source, R.id.container, "field 'mWebView'"), R.id.container, "field 'mWebView'");
-        target.emptyview =  finder.castView((View) finder.findRequiredView(source, R.id.web_empty_view, "field 'emptyview'"), R.id.web_empty_view, "field 'emptyview'");
-        target.loadingLayout =  finder.castView((View) finder.findRequiredView(source, R.id.loading_layout, "field 'loadingLayout'"), R.id.loading_layout, "field 'loadingLayout'");
+        target.mWebView =finder.castView(finder.findRequiredView(source, R.id.container, "field 'mWebView'"), R.id.container, "field 'mWebView'");
+        target.emptyview =  finder.castView(finder.findRequiredView(source, R.id.web_empty_view, "field 'emptyview'"), R.id.web_empty_view, "field 'emptyview'");
+        target.loadingLayout =  finder.castView(finder.findRequiredView(source, R.id.loading_layout, "field 'loadingLayout'"), R.id.loading_layout, "field 'loadingLayout'");
     }
 
     @Override

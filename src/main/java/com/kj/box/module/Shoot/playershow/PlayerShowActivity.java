@@ -1,6 +1,5 @@
 package com.kj.box.module.Shoot.playershow;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -232,7 +231,7 @@ public class PlayerShowActivity extends MvpActivity implements TextWatcher, View
         //展示评论
         commentTargetId = item.getId();
         commentLayout.setVisibility(View.VISIBLE);
-        UriActions.toggleSoftKeyboard((Context) this);
+        UriActions.toggleSoftKeyboard(this);
         etSendComment.requestFocus();
 
         // A null entity means a direct comment on the show, with an empty reply id. Otherwise the

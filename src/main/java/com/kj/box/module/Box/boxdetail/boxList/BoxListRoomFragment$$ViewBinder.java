@@ -1,7 +1,6 @@
 package com.kj.box.module.Box.boxdetail.boxList;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -15,11 +14,11 @@ public class BoxListRoomFragment$$ViewBinder<T extends BoxListRoomFragment> impl
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // Each field is found by id and cast to its declared type; the string names the field in
         // the error raised when the view is absent.
-        target.mToysRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.toys_list, "field 'mToysRecyclerView'"), R.id.toys_list, "field 'mToysRecyclerView'");
-        target.mGoodsDetailRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.toys_detail_list, "field 'mGoodsDetailRecyclerView'"), R.id.toys_detail_list, "field 'mGoodsDetailRecyclerView'");
-        target.mTipView = finder.castView((View) finder.findRequiredView(source, R.id.home_doll_tip_view, "field 'mTipView'"), R.id.home_doll_tip_view, "field 'mTipView'");
-        target.tvNotification = finder.castView((View) finder.findRequiredView(source, R.id.tv_notification, "field 'tvNotification'"), R.id.tv_notification, "field 'tvNotification'");
-        target.tvTest = finder.castView((View) finder.findRequiredView(source, R.id.tv_test, "field 'tvTest'"), R.id.tv_test, "field 'tvTest'");
+        target.mToysRecyclerView = finder.castView(finder.findRequiredView(source, R.id.toys_list, "field 'mToysRecyclerView'"), R.id.toys_list, "field 'mToysRecyclerView'");
+        target.mGoodsDetailRecyclerView = finder.castView(finder.findRequiredView(source, R.id.toys_detail_list, "field 'mGoodsDetailRecyclerView'"), R.id.toys_detail_list, "field 'mGoodsDetailRecyclerView'");
+        target.mTipView = finder.castView(finder.findRequiredView(source, R.id.home_doll_tip_view, "field 'mTipView'"), R.id.home_doll_tip_view, "field 'mTipView'");
+        target.tvNotification = finder.castView(finder.findRequiredView(source, R.id.tv_notification, "field 'tvNotification'"), R.id.tv_notification, "field 'tvNotification'");
+        target.tvTest = finder.castView(finder.findRequiredView(source, R.id.tv_test, "field 'tvTest'"), R.id.tv_test, "field 'tvTest'");
     }
 
     @Override
