@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.kj.box.GloabApp;
 import com.kj.box.R;
 import com.kj.box.util.ImageLoader;
 
@@ -43,7 +42,6 @@ public class BoxImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        GloabApp.getInstance().getResources();
         // Throws if the position is outside the list. Positions always come from getItemCount, so
         // this holds while the list is only replaced through setImages.
         final String url = imageUrls.get(position);

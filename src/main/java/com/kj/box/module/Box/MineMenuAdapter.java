@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.kj.box.GloabApp;
 import com.kj.box.R;
 import com.kj.box.bean.MineMenu;
 import com.kj.box.util.ImageLoader;
@@ -45,7 +44,6 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        GloabApp.getInstance().getResources();
         final MineMenu goods = menus.get(position);
         MenuViewHolder myHolder = (MenuViewHolder) holder;
         ImageLoader.load(goods.getIcon(), myHolder.icon);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.kj.box.GloabApp;
 import com.kj.box.R;
 import com.kj.box.bean.MineMenu;
 import com.kj.box.util.ImageLoader;
@@ -48,7 +47,6 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        GloabApp.getInstance().getResources();
         // Position is the adapter index into menus, so it must stay in range of getItemCount.
         final MineMenu menu = menus.get(position);
         MenuViewHolder viewHolder = (MenuViewHolder) holder;

@@ -43,7 +43,6 @@ public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         OptionViewHolder optionHolder = (OptionViewHolder) holder;
-        GloabApp.getInstance().getResources();
         PayOptionInfo info = options.get(position);
         // Both amounts are formatted into string resources that take one string argument each.
         optionHolder.moneyText.setText(String.format(GloabApp.getInstance().getString(R.string.pay_money_item), info.getPay_money() + ""));

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.kj.box.GloabApp;
 import com.kj.box.R;
 import com.kj.box.bean.BoxGiftData;
 import com.kj.box.util.ImageLoader;
@@ -46,7 +45,6 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                  final int position) {
-        GloabApp.getInstance().getResources();
         BoxGiftData data = gifts.get(position);
         GoodsViewHolder viewHolder = (GoodsViewHolder) holder;
         // Only the first image is shown, so each gift must have at least one image.

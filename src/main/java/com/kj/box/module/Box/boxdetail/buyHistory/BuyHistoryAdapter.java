@@ -36,7 +36,6 @@ public class BuyHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, int position) {
-        GloabApp.getInstance().getResources();
         BoxBuyHistory item = items.get(position);
         BuyHistoryViewHolder holder = (BuyHistoryViewHolder) h;
         holder.userNameView.setText(item.getNickname());

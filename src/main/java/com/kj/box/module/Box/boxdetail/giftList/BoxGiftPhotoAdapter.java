@@ -26,7 +26,6 @@ public class BoxGiftPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        GloabApp.getInstance().getResources();
         String url = photoUrls.get(position);
         BoxGiftPhotoViewHolder viewHolder = (BoxGiftPhotoViewHolder) holder;
         // Images load with the application context, so requests are not tied to the host activity
