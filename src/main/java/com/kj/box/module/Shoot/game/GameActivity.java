@@ -30,6 +30,7 @@ import com.kj.box.util.UrlSigner;
 import com.kj.box.widget.CustomWebChromeClient;
 import com.kj.box.widget.TencentWebViewClient;
 import com.kj.box.widget.X5WebView;
+import com.tencent.smtt.sdk.WebSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +123,7 @@ public class GameActivity extends MvpActivity implements View.OnClickListener,Ga
         );
         mWebView.getSettings().setJavaScriptEnabled(true);
         // no cache
-        mWebView.getSettings().setCacheMode(2);
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);
         mWebView.getSettings().setAllowFileAccess(true);

@@ -168,7 +168,7 @@ public class SendPlayerShowActvitiy extends BaseActivity implements View.OnClick
                 .setShowCamera(true)
                 .setShowGif(false)
                 .setPreviewEnabled(false)
-                .start(this, 233);
+                .start(this, PhotoPicker.REQUEST_CODE);
     }
 
     @Override
@@ -183,19 +183,19 @@ public class SendPlayerShowActvitiy extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 233) {
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
                 if (data != null) {
                     // A pick adds to what is already chosen. The addPhotos call on the adapter
                     // moves the add slot after the new photos.
-                    selectedPhotos.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
-                    photoAdapter.addPhotos(data.getStringArrayListExtra("SELECTED_PHOTOS"));
+                    selectedPhotos.addAll(data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS));
+                    photoAdapter.addPhotos(data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS));
                 }
             } else if (requestCode == previewRequestCode) {
                 if (data != null) {
                     // The preview returns the whole remaining list after deletes, so both lists
                     // are rebuilt from it rather than added to.
                     selectedPhotos.clear();
-                    selectedPhotos.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
+                    selectedPhotos.addAll(data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS));
                     photoAdapter.clearPhotos();
                     photoAdapter.addPhotos(selectedPhotos);
                 }
