@@ -235,10 +235,10 @@ public class BoxOrderActivity extends MvpActivity implements View.OnClickListene
      * blocking duplicate requests.
      */
     public void onWeChatPayClick() {
-        // step 1 设置不可点击，
+        // 设置不可点击，
         rlwxLayout.setClickable(false);
         showWaitingDialog();
-        // step 2 请求
+        // 请求
         ((PayContract.PayPresenter) getPresenter()).requestWeChatPay(couponId, boxDetail.getRoomDetail().getId(), payType);
     }
 
