@@ -77,7 +77,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
      * Goods id waiting for a payment to finish. It is set only when the pay button in the dialog
      * is clicked, and cleared on game start or a failed payment result.
      */
-    private String pendingOrderId;
+    private String pendingGoodsId;
     @Bind(R.id.tablayout_home_page)
     XTabLayout mTabLayoutHome;
     @Bind(R.id.viewpager_home_page)
@@ -337,7 +337,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
     public void showGameStart(String goodsId, GameStartInfo startInfo) {
         UserManager.getInstance().refreshUserInfo();
         // Cleared so a later PayResult cannot start the same goods again.
-        pendingOrderId = null;
+        pendingGoodsId = null;
         hideActivityLoading();
         ARouter.getInstance().build("/index/game")
                 .withString("goodsid", goodsId)
@@ -378,10 +378,10 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void payResult(PayResult result) {
         // A failed payment, or a success with no goods pending, drops the pending id.
-        if (result.isSuc() && !TextUtils.isEmpty(pendingOrderId)) {
-            ((HomeContract.HomePresenter) getPresenter()).startGame(pendingOrderId);
+        if (result.isSuc() && !TextUtils.isEmpty(pendingGoodsId)) {
+            ((HomeContract.HomePresenter) getPresenter()).startGame(pendingGoodsId);
         } else {
-            pendingOrderId = null;
+            pendingGoodsId = null;
         }
     }
 
@@ -390,13 +390,13 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
         ((HomeContract.HomePresenter) getPresenter()).startGame(goodsId);
     }
 
-    public void showPayDialog(final String orderId) {
+    public void showPayDialog(final String goodsId) {
         if (payOptions != null) {
-            PayDialogFragment fragment = PayDialogFragment.newInstance(payOptions, orderId);
+            PayDialogFragment fragment = PayDialogFragment.newInstance(payOptions, goodsId);
             fragment.setPayClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pendingOrderId = orderId;
+                    pendingGoodsId = goodsId;
                 }
             });
             if (!fragment.isAdded()) {

@@ -60,7 +60,7 @@ public class GameActivity extends MvpActivity implements View.OnClickListener,Ga
     private WebJsBridge jsBridge;
 
     public long lastClickTime;
-    private String pendingOrderId;
+    private String pendingGoodsId;
     @Override
     protected boolean isWaitingDialogEnabled() {return true;}
 
@@ -239,10 +239,10 @@ public class GameActivity extends MvpActivity implements View.OnClickListener,Ga
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void payResult(PayResult result) {
         UserManager.getInstance().refreshUserInfo();
-        if (result.isSuc() && !TextUtils.isEmpty(pendingOrderId)) {
-            ((GameContract.Presenter) getPresenter()).loadGame(pendingOrderId);
+        if (result.isSuc() && !TextUtils.isEmpty(pendingGoodsId)) {
+            ((GameContract.Presenter) getPresenter()).loadGame(pendingGoodsId);
         } else {
-            pendingOrderId = null;
+            pendingGoodsId = null;
         }
     }
     //获取游戏页面地址
@@ -250,21 +250,21 @@ public class GameActivity extends MvpActivity implements View.OnClickListener,Ga
     public void onGameInfoLoaded(GameStartInfo gameStartInfo) {
         UserManager.getInstance().refreshUserInfo();
         hideWaitingDialog();
-        pendingOrderId = null;
+        pendingGoodsId = null;
         url = gameStartInfo.getGameUrl();
         appendTokenToUrl();
         loadGameUrl();
     }
 
     @Override
-    public void onPayFailed(String posId, int code, String msg) {
+    public void onGameStartFailed(String goodsId, int code, String msg) {
         UserManager.getInstance().refreshUserInfo();
         if (code == 100) {
             showToastResId(R.string.error_no_money);
             if (payOptions != null) {
-                showPayDialog(posId);
+                showPayDialog(goodsId);
             } else {
-                ((GameContract.Presenter) getPresenter()).loadPayData(posId);
+                ((GameContract.Presenter) getPresenter()).loadPayData(goodsId);
             }
         } else {
             showToast(msg);
@@ -273,22 +273,22 @@ public class GameActivity extends MvpActivity implements View.OnClickListener,Ga
     }
 
     @Override
-    public void onPayOptionsLoaded(String posId, boolean isSuc, List<PayOptionInfo> options, String msg) {
+    public void onPayOptionsLoaded(String goodsId, boolean isSuc, List<PayOptionInfo> options, String msg) {
         if (isSuc) {
             payOptions = new ArrayList<>();
             payOptions.addAll(options);
-            showPayDialog(posId);
+            showPayDialog(goodsId);
         } else {
             showToast(msg);
         }
     }
-    public void showPayDialog(final String posId) {
+    public void showPayDialog(final String goodsId) {
         if (payOptions != null) {
-            PayDialogFragment fragment = PayDialogFragment.newInstance(payOptions, posId);
+            PayDialogFragment fragment = PayDialogFragment.newInstance(payOptions, goodsId);
             fragment.setPayClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    pendingOrderId = posId;
+                    pendingGoodsId = goodsId;
                 }
             });
             if (!fragment.isAdded()) {

@@ -13,15 +13,15 @@ public class GameContract {
 
         void onGameInfoLoaded(GameStartInfo gameStartInfo);
 
-        void onPayFailed(String posId, int code, String msg);
+        void onGameStartFailed(String goodsId, int code, String msg);
 
-        void onPayOptionsLoaded(String posId, boolean isSuc, List<PayOptionInfo> options, String msg);
+        void onPayOptionsLoaded(String goodsId, boolean isSuc, List<PayOptionInfo> options, String msg);
 
     }
 
     public interface Presenter extends MvpPresenter<View2>{
-        void loadGame(String posId);
-        void loadPayData(String posId);
+        void loadGame(String goodsId);
+        void loadPayData(String goodsId);
     }
 
 }

@@ -32,14 +32,14 @@ public class GamePresenterImpl extends BaseMvpPresenter<GameContract.View2> impl
                     @Override
                     protected void onFailure(int errorCode, String msg) {
                         if (isViewAttached()) {
-                            getView().onPayFailed(goodsId, errorCode, msg);
+                            getView().onGameStartFailed(goodsId, errorCode, msg);
                         }
                     }
                 });
     }
 
     @Override
-    public void loadPayData(final String posId) {
+    public void loadPayData(final String goodsId) {
         ApiClient.getInstance().createService(ApiService.class)
                 .getPayOptions(UserManager.getInstance().getToken())
                 .subscribeOn(Schedulers.io())
@@ -49,7 +49,7 @@ public class GamePresenterImpl extends BaseMvpPresenter<GameContract.View2> impl
                     protected void onSuccess(PayDialogData data) {
                         if (isViewAttached()) {
                             UserPrefs.getInstance().setAppPay(JsonUtils.toJson2(data));
-                            getView().onPayOptionsLoaded(posId, true, data.getPayOption(),"");
+                            getView().onPayOptionsLoaded(goodsId, true, data.getPayOption(),"");
                         }
                     }
 
