@@ -20,18 +20,18 @@ public class BoxContract {
         void showPayOptions(PayDialogData data);
 
         /**
-         * 支付失败
+         * 开始游戏失败
          */
-        void onPayFailed(String goodId, int code, String message);
+        void onGameStartFailed(String goodsId, int code, String message);
 
         /**
          * 游戏开始
          */
-        void onGameStart(String goodId, GameStartInfo gameStartInfo);
+        void onGameStart(String goodsId, GameStartInfo gameStartInfo);
 
         void showActivities(List<ActivityInfo> infos);
 
-        void showNotifications(List str);
+        void showNotifications(List list);
 
         void showLoadFailed();
 
@@ -42,15 +42,15 @@ public class BoxContract {
         /**
          * gameId may be empty or null when the nav link has no game parameter.
          */
-        void loadGameData(String gameId);
-        //继续支付
-        void continuePayment(String goodId);
+        void loadNotifications(String gameId);
+        //开始游戏，付款成功后再次开始
+        void startGame(String goodsId);
         //加载banner
         void loadBanners();
 
         void loadGoods();
 
-        void loadActivities();
+        void loadPayOptions();
     }
 
 

@@ -118,7 +118,7 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
 
     @NonNull
     public BoxContract.BoxPresenter createBoxPresenter() {
-        return new BoxDetailPresenter();
+        return new BoxPresenterImpl();
     }
 
     /**
@@ -131,7 +131,7 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
         initNotification();
         registerListeners();
         parseGameId();
-        ((BoxContract.BoxPresenter) getPresenter()).loadActivities();
+        ((BoxContract.BoxPresenter) getPresenter()).loadPayOptions();
         ((BoxContract.BoxPresenter) getPresenter()).loadBanners();
     }
 
@@ -172,14 +172,14 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
     }
 
     /**
-     * Refreshes user data and game data each time the fragment becomes visible; gameId may be null
-     * or empty here.
+     * Refreshes user data, notifications and pay options each time the fragment becomes visible;
+     * gameId may be null or empty here.
      */
     @Override
     protected void onVisible() {
         UserManager.getInstance().refreshUserInfo();
-        ((BoxContract.BoxPresenter) getPresenter()).loadGameData(gameId);
-        ((BoxContract.BoxPresenter) getPresenter()).loadActivities();
+        ((BoxContract.BoxPresenter) getPresenter()).loadNotifications(gameId);
+        ((BoxContract.BoxPresenter) getPresenter()).loadPayOptions();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
 
             gameId = uri.getQueryParameter("game") == null ? "" : uri.getQueryParameter("game");
             if (!TextUtils.isEmpty(gameId)) {
-                ((BoxContract.BoxPresenter) getPresenter()).loadGameData(gameId);
+                ((BoxContract.BoxPresenter) getPresenter()).loadNotifications(gameId);
             }
         }
     }
@@ -324,8 +324,8 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
     }
 
     @Override
-    public void showNotifications(List str) {
-        tvNotification.setTextArrays(str);
+    public void showNotifications(List list) {
+        tvNotification.setTextArrays(list);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
     }
 
     @Override
-    public void onPayFailed(String goodsId, int code, String message) {
+    public void onGameStartFailed(String goodsId, int code, String message) {
         hideActivityLoading();
         UserManager.getInstance().refreshUserInfo();
         // Code 100 means not enough funds: the pay dialog opens for the same goods so play can
@@ -388,7 +388,7 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void payResult(PayResult result) {
         if (result.isSuc() && !TextUtils.isEmpty(pendingGoodsId)) {
-            ((BoxContract.BoxPresenter) getPresenter()).continuePayment(pendingGoodsId);
+            ((BoxContract.BoxPresenter) getPresenter()).startGame(pendingGoodsId);
         } else {
             pendingGoodsId = null;
         }

@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BoxDetailPresenter extends BaseMvpPresenter<BoxContract.BoxView> implements BoxContract.BoxPresenter {
+public class BoxPresenterImpl extends BaseMvpPresenter<BoxContract.BoxView> implements BoxContract.BoxPresenter {
 
     @Override
     public void loadGoods() {
@@ -52,9 +52,9 @@ public class BoxDetailPresenter extends BaseMvpPresenter<BoxContract.BoxView> im
     }
 
     @Override
-    public void loadGameData(String roomId) {
+    public void loadNotifications(String gameId) {
         ApiClient.getInstance().createService(ApiService.class)
-                .getTipMessages(UserManager.getInstance().getUserId(), roomId)
+                .getTipMessages(UserManager.getInstance().getUserId(), gameId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<HomeNotification>>() {
@@ -116,23 +116,23 @@ public class BoxDetailPresenter extends BaseMvpPresenter<BoxContract.BoxView> im
     }
 
     @Override
-    public void continuePayment(final String orderNo) {
+    public void startGame(final String goodsId) {
         ApiClient.getInstance().createService(ApiService.class)
-                .getGameOrder(UserManager.getInstance().getUserId(), orderNo)
+                .getGameOrder(UserManager.getInstance().getUserId(), goodsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<GameStartInfo>() {
                     @Override
                     protected void onSuccess(GameStartInfo data) {
                         if (isViewAttached()) {
-                            getView().onGameStart(orderNo, data);
+                            getView().onGameStart(goodsId, data);
                         }
                     }
 
                     @Override
                     protected void onFailure(int errorCode, String errorMessage) {
                         if (isViewAttached()) {
-                            getView().onPayFailed(orderNo, errorCode, errorMessage);
+                            getView().onGameStartFailed(goodsId, errorCode, errorMessage);
                         }
                     }
                 });
@@ -140,7 +140,7 @@ public class BoxDetailPresenter extends BaseMvpPresenter<BoxContract.BoxView> im
     }
 
     @Override
-    public void loadActivities() {
+    public void loadPayOptions() {
         ApiClient.getInstance().createService(ApiService.class)
                 .getPayOptions(UserManager.getInstance().getUserId())
                 .subscribeOn(Schedulers.io())
