@@ -17,8 +17,8 @@ public class BoxFragment$$ViewBinder<T extends com.kj.box.module.Box.BoxFragment
     target.mBannerPager = finder.castView(view, R.id.banner, "field 'mBannerPager'");
     view = finder.findRequiredView(source, R.id.home_top_menu_list, "field 'rvTopMenu'");
     target.rvTopMenu = finder.castView(view, R.id.home_top_menu_list, "field 'rvTopMenu'");
-    view = finder.findRequiredView(source, R.id.tv_playershow, "field 'tv1'");
-    target.tv1 = finder.castView(view, R.id.tv_playershow, "field 'tv1'");
+    view = finder.findRequiredView(source, R.id.tv_playershow, "field 'tvHeightReference'");
+    target.tvHeightReference = finder.castView(view, R.id.tv_playershow, "field 'tvHeightReference'");
     view = finder.findRequiredView(source, R.id.toys_list, "field 'mToysRecyclerView'");
     target.mToysRecyclerView = finder.castView(view, R.id.toys_list, "field 'mToysRecyclerView'");
     view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
@@ -39,7 +39,7 @@ public class BoxFragment$$ViewBinder<T extends com.kj.box.module.Box.BoxFragment
   public void unbind(T target) {
     target.mBannerPager = null;
     target.rvTopMenu = null;
-    target.tv1 = null;
+    target.tvHeightReference = null;
     target.mToysRecyclerView = null;
     target.mRefreshLayout = null;
     target.mTipView = null;

@@ -60,7 +60,7 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
     RecyclerView rvTopMenu;
 
     @Bind(R.id.tv_playershow)
-    TextView tv1;
+    TextView tvHeightReference;
 
     @Bind(R.id.toys_list)
     RecyclerView mToysRecyclerView;
@@ -277,13 +277,13 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
         super.onStart();
         // Posted so the text view has been measured; the check guards against the view being
         // unbound before the post runs.
-        tv1.post(new Runnable() {
+        tvHeightReference.post(new Runnable() {
             @Override
             public void run() {
-                if (tv1 != null) {
-                    int mTextHeight = tv1.getMeasuredHeight();
+                if (tvHeightReference != null) {
+                    int textHeight = tvHeightReference.getMeasuredHeight();
                     // Marquee image is 2 pixels shorter than the text, for example 40 gives 38.
-                    tvNotification.setImgHeight(mTextHeight - 2);
+                    tvNotification.setImgHeight(textHeight - 2);
                 }
             }
         });

@@ -18,7 +18,7 @@ public class BoxListRoomFragment$$ViewBinder<T extends BoxListRoomFragment> impl
         target.mGoodsDetailRecyclerView = finder.castView(finder.findRequiredView(source, R.id.toys_detail_list, "field 'mGoodsDetailRecyclerView'"), R.id.toys_detail_list, "field 'mGoodsDetailRecyclerView'");
         target.mTipView = finder.castView(finder.findRequiredView(source, R.id.home_doll_tip_view, "field 'mTipView'"), R.id.home_doll_tip_view, "field 'mTipView'");
         target.tvNotification = finder.castView(finder.findRequiredView(source, R.id.tv_notification, "field 'tvNotification'"), R.id.tv_notification, "field 'tvNotification'");
-        target.tvTest = finder.castView(finder.findRequiredView(source, R.id.tv_test, "field 'tvTest'"), R.id.tv_test, "field 'tvTest'");
+        target.tvHeightReference = finder.castView(finder.findRequiredView(source, R.id.tv_test, "field 'tvHeightReference'"), R.id.tv_test, "field 'tvHeightReference'");
     }
 
     @Override
@@ -28,6 +28,6 @@ public class BoxListRoomFragment$$ViewBinder<T extends BoxListRoomFragment> impl
         target.mGoodsDetailRecyclerView = null;
         target.mTipView = null;
         target.tvNotification = null;
-        target.tvTest = null;
+        target.tvHeightReference = null;
     }
 }

@@ -48,7 +48,7 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
     @Bind(R.id.tv_notification)
     MarqueeTextView tvNotification;
     @Bind(R.id.tv_test)
-    TextView tvTest;
+    TextView tvHeightReference;
     private GoodsAdapter goodsAdapter;
     private GridLayoutManager goodsLayoutManager;
     private String gameType;
@@ -189,12 +189,12 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
 
         // The measured height is only known after layout, so it is read in a posted runnable; the
         // null check covers views unbound before it runs.
-        tvTest.post(new Runnable() {
+        tvHeightReference.post(new Runnable() {
             @Override
             public void run() {
 
-                if (tvTest != null) {
-                    int measuredHeight = tvTest.getMeasuredHeight();
+                if (tvHeightReference != null) {
+                    int measuredHeight = tvHeightReference.getMeasuredHeight();
                     // The marquee image is made two pixels shorter than the reference text view.
                     tvNotification.setImgHeight(measuredHeight - 2);
                 }
