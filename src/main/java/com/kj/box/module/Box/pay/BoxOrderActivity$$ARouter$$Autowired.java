@@ -18,6 +18,6 @@ public class BoxOrderActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     BoxOrderActivity substitute = (BoxOrderActivity)target;
     substitute.boxDetail = (BoxDetailData) substitute.getIntent().getSerializableExtra("box");
-    substitute.payType = substitute.getIntent().getStringExtra("type");
+    substitute.boxNo = substitute.getIntent().getStringExtra("type");
   }
 }

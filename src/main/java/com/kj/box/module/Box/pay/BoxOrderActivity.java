@@ -93,7 +93,7 @@ public class BoxOrderActivity extends MvpActivity implements View.OnClickListene
      * order number and info text.
      */
     @Autowired(name = "type")
-    String payType;
+    String boxNo;
     /**
      * Set to "0" whenever a coupon list arrives, then to the first coupon whose status is "10",
      * and to the coupon the user picks; stays null if coupons never load.
@@ -125,7 +125,7 @@ public class BoxOrderActivity extends MvpActivity implements View.OnClickListene
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        // Must run before any use of boxDetail or payType below, since both are only filled here.
+        // Must run before any use of boxDetail or boxNo below, since both are only filled here.
         ARouter.getInstance().inject(this);
         // Matched by unregister in onDestroy; payResult events arrive only while registered.
         EventBus.getDefault().register(this);
@@ -141,19 +141,19 @@ public class BoxOrderActivity extends MvpActivity implements View.OnClickListene
         rvPayCoupon.addItemDecoration(new TopSpacingDecoration(30));
         couponAdapter.setOnItemClickListener(new IntResultCallback() {
             @Override
-            public void onSelected(int resultCode) {
+            public void onSelected(int position) {
                 // The picked coupon replaces the one chosen in showCoupons.
-                PayCouponInfo payCouponInfo = couponAdapter.getCoupons().get(resultCode);
+                PayCouponInfo payCouponInfo = couponAdapter.getCoupons().get(position);
                 couponId = payCouponInfo.getId();
             }
         });
-        // Concatenates user id, room id and payType as strings, e.g. "12" + "7" + "3" gives
+        // Concatenates user id, room id and boxNo as strings, e.g. "12" + "7" + "3" gives
         // "1273".
         tvOrderNum.setText(String.format(getResources().getString(R.string.box_order_number),
-                UserManager.getInstance().getUserInfo().id + boxDetail.getRoomDetail().getId() + payType));
+                UserManager.getInstance().getUserInfo().id + boxDetail.getRoomDetail().getId() + boxNo));
         tvOrderArea.setText(boxDetail.getRoomDetail().getTitle());
         tvTitle.setText(boxDetail.getRoomDetail().getSub_title());
-        tvInfo.setText(String.format(getString(R.string.box_order_info), payType));
+        tvInfo.setText(String.format(getString(R.string.box_order_info), boxNo));
         tvPrice.setText(String.format(getString(R.string.box_order_price), boxDetail.getRoomDetail().getPay_amount()));
         // Assumes the room has at least one image; an empty list throws here.
         ImageLoader.load(boxDetail.getRoomDetail().getImages().get(0), ivOrderIcon);
@@ -239,13 +239,13 @@ public class BoxOrderActivity extends MvpActivity implements View.OnClickListene
         rlwxLayout.setClickable(false);
         showWaitingDialog();
         // 请求
-        ((PayContract.PayPresenter) getPresenter()).requestWeChatPay(couponId, boxDetail.getRoomDetail().getId(), payType);
+        ((PayContract.PayPresenter) getPresenter()).requestWeChatPay(couponId, boxDetail.getRoomDetail().getId(), boxNo);
     }
 
     public void onAliPayClick() {
         rlzfbLayout.setClickable(false);
         showWaitingDialog();
-        ((PayContract.PayPresenter) getPresenter()).requestAliPay(couponId, boxDetail.getRoomDetail().getId(), payType);
+        ((PayContract.PayPresenter) getPresenter()).requestAliPay(couponId, boxDetail.getRoomDetail().getId(), boxNo);
     }
 
     @NonNull

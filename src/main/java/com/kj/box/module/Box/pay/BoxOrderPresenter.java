@@ -40,10 +40,10 @@ public class BoxOrderPresenter extends BaseMvpPresenter<PayContract.PayView> imp
     }
 
     @Override
-    public void requestAliPay(String couponId, String payAmount, String BoxId) {
+    public void requestAliPay(String couponId, String roomId, String boxNo) {
         // "2" is sent as the second argument for Alipay, matching "1" for the WeChat request
         // below.
-        ApiClient.getInstance().createService(ApiService.class).getAlipayBoxPay(UserManager.getInstance().getToken(), "2", payAmount, BoxId, couponId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<ZfbPayInfo>() {
+        ApiClient.getInstance().createService(ApiService.class).getAlipayBoxPay(UserManager.getInstance().getToken(), "2", roomId, boxNo, couponId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<ZfbPayInfo>() {
             @Override
             protected void onSuccess(ZfbPayInfo data) {
                 if (isViewAttached()) {
@@ -62,8 +62,8 @@ public class BoxOrderPresenter extends BaseMvpPresenter<PayContract.PayView> imp
     }
 
     @Override
-    public void requestWeChatPay(String couponId, String payAmount, String BoxId) {
-        ApiClient.getInstance().createService(ApiService.class).getWeChatBoxPay(UserManager.getInstance().getToken(), "1", payAmount, BoxId, couponId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<WeChatPayReturnData>() {
+    public void requestWeChatPay(String couponId, String roomId, String boxNo) {
+        ApiClient.getInstance().createService(ApiService.class).getWeChatBoxPay(UserManager.getInstance().getToken(), "1", roomId, boxNo, couponId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<WeChatPayReturnData>() {
             @Override
             protected void onSuccess(WeChatPayReturnData data) {
                 if (isViewAttached()) {

@@ -29,13 +29,9 @@ public class PayContract {
 
         void loadCoupons(String money);
 
-        /**
-         * The activity passes the room id and payType in the last two positions, whatever the
-         * parameter names say.
-         */
-        void requestAliPay(String couponId, String payAmount, String BoxId);
+        void requestAliPay(String couponId, String roomId, String boxNo);
 
-        void requestWeChatPay(String couponId, String payAmount, String BoxId);
+        void requestWeChatPay(String couponId, String roomId, String boxNo);
     }
 
 
