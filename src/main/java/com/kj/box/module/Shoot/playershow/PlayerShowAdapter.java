@@ -62,7 +62,7 @@ public class PlayerShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int mType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playershow, parent, false);
         return new PlayerShowViewHolder(view);
     }
@@ -234,10 +234,10 @@ public class PlayerShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         PlayerShowImageAdapter imageAdapter = new PlayerShowImageAdapter(activity,
                 new PlayerShowImageAdapter.OnImageClickListener() {
                     @Override
-                    public void onImageClick(int mType, ArrayList<String> photos) {
+                    public void onImageClick(int index, ArrayList<String> photos) {
                         PhotoPreview.builder()
                                 .setPhotos(photos)
-                                .setCurrentItem(mType)
+                                .setCurrentItem(index)
                                 .setShowDeleteButton(false)
                                 .start(activity);
                     }

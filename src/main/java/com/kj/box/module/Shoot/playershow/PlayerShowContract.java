@@ -18,8 +18,7 @@ public class PlayerShowContract {
 
     public interface Presenter extends MvpPresenter<View2> {
         /**
-         * The implementing presenter names this argument offset and passes it on to the list
-         * request.
+         * page is 1-based and is passed on to the list request as it stands.
          */
         void loadPlayerShowList(int page);
         /**

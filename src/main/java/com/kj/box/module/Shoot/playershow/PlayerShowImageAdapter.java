@@ -26,8 +26,8 @@ public class PlayerShowImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Types 1 and 2 both inflate the two-photo layout; any other value gets the three-photo
      * layout.
      */
-    public int TYPE_TWO_PHOTO = 0x1;
-    public int TYPE_TWO_PHOTO_ALT = 0x2;
+    public int TYPE_ONE_PHOTO = 0x1;
+    public int TYPE_TWO_PHOTO = 0x2;
     public int TYPE_THREE_PHOTO = 0x3;
 
     private ArrayList<PlayerShowImageEntity> images;
@@ -47,14 +47,14 @@ public class PlayerShowImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int mType) {
-        // Logs photoCount, not the mType argument, though the two are always equal because
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Logs photoCount, not the viewType argument, though the two are always equal because
         // getItemViewType returns photoCount.
         LogUtil.debugWithDefaultTag("mType==" + photoCount);
         View view;
-        if (mType == TYPE_TWO_PHOTO) {
+        if (viewType == TYPE_ONE_PHOTO) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_player_show_list_photo_two, parent, false);
-        } else if (mType == TYPE_TWO_PHOTO_ALT) {
+        } else if (viewType == TYPE_TWO_PHOTO) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_player_show_list_photo_two, parent, false);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_player_show_list_photo_three, parent, false);
@@ -84,7 +84,7 @@ public class PlayerShowImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public int getItemViewType(int mType) {
+    public int getItemViewType(int position) {
         // Ignores the position, so every item shares one view type and one layout.
         return photoCount;
     }
@@ -111,7 +111,7 @@ public class PlayerShowImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public interface OnImageClickListener {
-        void onImageClick(int mType, ArrayList<String> photos);
+        void onImageClick(int index, ArrayList<String> photos);
     }
 
     static class ImageViewHolder extends RecyclerView.ViewHolder {

@@ -31,12 +31,12 @@ public class PlayerShowPresenter extends BaseMvpPresenter<PlayerShowContract.Vie
     }
 
     @Override
-    public void loadPlayerShowList(int offset) {
+    public void loadPlayerShowList(int page) {
         ApiService service =
                 ApiClient.getInstance().createService(ApiService.class);
         // The request runs on a background scheduler and results come back on the main thread, so
         // the view is only touched from the UI thread.
-        service.getPlayerShowList(UserManager.getInstance().getToken(), offset)
+        service.getPlayerShowList(UserManager.getInstance().getToken(), page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<PlayerShowListEntity>() {
