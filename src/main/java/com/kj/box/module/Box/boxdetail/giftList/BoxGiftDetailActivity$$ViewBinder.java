@@ -13,7 +13,7 @@ public class BoxGiftDetailActivity$$ViewBinder<T extends BoxGiftDetailActivity> 
     target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
     target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.gift_photo, "field 'mRecyclerView'"), R.id.gift_photo, "field 'mRecyclerView'");
     target.ivIcon = finder.castView(finder.findRequiredView(source, R.id.box_gift_icon, "field 'ivIcon'"), R.id.box_gift_icon, "field 'ivIcon'");
-    target.tvname = finder.castView(finder.findRequiredView(source, R.id.box_gift_name, "field 'tvname'"), R.id.box_gift_name, "field 'tvname'");
+    target.tvName = finder.castView(finder.findRequiredView(source, R.id.box_gift_name, "field 'tvName'"), R.id.box_gift_name, "field 'tvName'");
     target.tvPrice = finder.castView(finder.findRequiredView(source, R.id.box_gift_price, "field 'tvPrice'"), R.id.box_gift_price, "field 'tvPrice'");
     target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.title, "field 'tvTitle'"), R.id.title, "field 'tvTitle'");
     target.tvInfo = finder.castView(finder.findRequiredView(source, R.id.box_gift_info, "field 'tvInfo'"), R.id.box_gift_info, "field 'tvInfo'");
@@ -28,7 +28,7 @@ public class BoxGiftDetailActivity$$ViewBinder<T extends BoxGiftDetailActivity> 
     target.mToolbar = null;
     target.mRecyclerView = null;
     target.ivIcon = null;
-    target.tvname = null;
+    target.tvName = null;
     target.tvPrice = null;
     target.tvTitle = null;
     target.tvInfo = null;

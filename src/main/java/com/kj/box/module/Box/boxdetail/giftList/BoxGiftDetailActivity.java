@@ -37,7 +37,7 @@ public class BoxGiftDetailActivity extends BaseActivity implements View.OnClickL
     @Bind(R.id.box_gift_icon)
     ImageView ivIcon;
     @Bind(R.id.box_gift_name)
-    TextView tvname;
+    TextView tvName;
     @Bind(R.id.box_gift_price)
     TextView tvPrice;
     @Bind(R.id.title)
@@ -47,7 +47,7 @@ public class BoxGiftDetailActivity extends BaseActivity implements View.OnClickL
     @Bind(R.id.empty_layout)
     RelativeLayout emptyLayout;
 
-    private String typeId;
+    private String goodsId;
     private WrapContentLinearLayoutManager layoutManager;
     private BoxGiftPhotoAdapter adapter;
 
@@ -75,8 +75,8 @@ public class BoxGiftDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void handleIntentExtras(Bundle extras) {
-        // typeId comes from the "typeId" extra and is the id sent in loadGoodsDetail.
-        typeId = extras.getString("typeId");
+        // goodsId comes from the "typeId" extra and is the id sent in loadGoodsDetail.
+        goodsId = extras.getString("typeId");
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BoxGiftDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void loadGoodsDetail() {
         ApiClient.getInstance().createService(ApiService.class).getGoodsDetail(
-                UserManager.getInstance().getUserId(), typeId)
+                UserManager.getInstance().getUserId(), goodsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<GoodsDetailReturn>() {
@@ -110,7 +110,7 @@ public class BoxGiftDetailActivity extends BaseActivity implements View.OnClickL
                     protected void onSuccess(GoodsDetailReturn gdr) {
                         if (!isActivityGone()) {
                             tvTitle.setText(gdr.getGoodsDetail().getTitle());
-                            tvname.setText(gdr.getGoodsDetail().getTitle());
+                            tvName.setText(gdr.getGoodsDetail().getTitle());
                             // Price is prefixed with a yuan sign and shown as the server returns
                             // it.
                             tvPrice.setText("¥" + gdr.getGoodsDetail().getMall_price());
