@@ -10,7 +10,7 @@ import com.kj.box.R;
 public class BoxHistoryFragment$$ViewBinder<T extends BoxHistoryFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
-    target.mCoinHistoryRecyclerView = finder.castView(finder.findRequiredView(source, R.id.coin_list, "field 'mCoinHistoryRecyclerView'"), R.id.coin_list, "field 'mCoinHistoryRecyclerView'");
+    target.mHistoryRecyclerView = finder.castView(finder.findRequiredView(source, R.id.coin_list, "field 'mHistoryRecyclerView'"), R.id.coin_list, "field 'mHistoryRecyclerView'");
     target.mRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'"), R.id.swipe_refresh_layout, "field 'mRefreshLayout'");
     target.emptyLayout = finder.castView(finder.findRequiredView(source, R.id.coin_list_empty, "field 'emptyLayout'"), R.id.coin_list_empty, "field 'emptyLayout'");
   }
@@ -20,7 +20,7 @@ public class BoxHistoryFragment$$ViewBinder<T extends BoxHistoryFragment> implem
    */
   @Override
   public void unbind(T target) {
-    target.mCoinHistoryRecyclerView = null;
+    target.mHistoryRecyclerView = null;
     target.mRefreshLayout = null;
     target.emptyLayout = null;
   }

@@ -28,7 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class BoxHistoryFragment extends BaseFragment implements View.OnClickListener, LoadDataScrollController.LoadMoreListener {
 
     @Bind(R.id.coin_list)
-    RecyclerView mCoinHistoryRecyclerView;
+    RecyclerView mHistoryRecyclerView;
     @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
     @Bind(R.id.coin_list_empty)
@@ -78,14 +78,14 @@ public class BoxHistoryFragment extends BaseFragment implements View.OnClickList
         // such.
         historyType = getArguments().getString("DOLL_FRAGEMENT_TYPE");
         layoutManager = new WrapContentLinearLayoutManager(activity);
-        mCoinHistoryRecyclerView.setLayoutManager(layoutManager);
+        mHistoryRecyclerView.setLayoutManager(layoutManager);
         adapter = new BuyHistoryAdapter(activity);
-        mCoinHistoryRecyclerView.setAdapter(adapter);
+        mHistoryRecyclerView.setAdapter(adapter);
         // One controller serves both the swipe gesture and scroll-to-bottom, so its loading flag
         // blocks overlapping requests from either source.
         scrollController = new LoadDataScrollController(this);
         mRefreshLayout.setOnRefreshListener(scrollController);
-        mCoinHistoryRecyclerView.addOnScrollListener(scrollController);
+        mHistoryRecyclerView.addOnScrollListener(scrollController);
         // Initial load runs here rather than in lazyLoad, so data is fetched as soon as views
         // exist.
         onRefresh();
