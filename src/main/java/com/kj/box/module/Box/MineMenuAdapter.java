@@ -44,10 +44,10 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final MineMenu goods = menus.get(position);
+        final MineMenu menu = menus.get(position);
         MenuViewHolder myHolder = (MenuViewHolder) holder;
-        ImageLoader.load(goods.getIcon(), myHolder.icon);
-        myHolder.name.setText(goods.getName());
+        ImageLoader.load(menu.getIcon(), myHolder.icon);
+        myHolder.name.setText(menu.getName());
         myHolder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,13 +75,13 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Clears and refills the same list instance. A list obtained earlier from getMenus will
      * therefore see the new contents. A null argument throws.
      */
-    public void setMenus(List<MineMenu> goodsList) {
+    public void setMenus(List<MineMenu> menuList) {
         if (menus == null) {
             menus = new ArrayList<>();
         } else {
             menus.clear();
         }
-        menus.addAll(goodsList);
+        menus.addAll(menuList);
         notifyDataSetChanged();
     }
 
