@@ -255,7 +255,7 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
      * adapters are touched only on the UI thread.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void getDataSuc(BoxDetailData data) {
+    public void onBoxDetail(BoxDetailData data) {
         boxDetail = data;
         List<BoxListImageData> listBoxData = new ArrayList<>();
         // Always nine boxes, all at the room's single pay amount.
@@ -267,7 +267,7 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
     }
 
     public void showBoxes(List<BoxListImageData> data) {
-        // Never empty when called from getDataSuc, which always passes nine items.
+        // Never empty when called from onBoxDetail, which always passes nine items.
         if (data.size() == 0) {
             showEmpty();
         } else {

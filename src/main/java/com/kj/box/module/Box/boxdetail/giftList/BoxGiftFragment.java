@@ -141,7 +141,7 @@ public class BoxGiftFragment extends MvpFragment implements View.OnClickListener
      * posted before this fragment registered.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void getDataSuc(BoxDetailData boxDetailData) {
+    public void onBoxDetail(BoxDetailData boxDetailData) {
         showGifts(boxDetailData.getRoomDetail().getGoodsList());
     }
 
