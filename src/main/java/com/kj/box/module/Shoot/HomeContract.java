@@ -25,7 +25,7 @@ public class HomeContract {
         /**
          * A code of 100 is handled by the view as insufficient balance.
          */
-        void showGameStartError(String goodsid, int code, String msg);
+        void showGameStartError(String goodsId, int code, String msg);
 
         void showPayOptions(PayDialogData payDialogData);
 

@@ -80,8 +80,8 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     couponHolder.couponImage.setImageDrawable(resource);
                     ColorMatrix cm = new ColorMatrix();
                     cm.setSaturation(1);
-                    ColorMatrixColorFilter grayColorFilter = new ColorMatrixColorFilter(cm);
-                    couponHolder.couponImage.setColorFilter(grayColorFilter);
+                    ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(cm);
+                    couponHolder.couponImage.setColorFilter(colorFilter);
                 }
             });
             if (info.isSelect()) {

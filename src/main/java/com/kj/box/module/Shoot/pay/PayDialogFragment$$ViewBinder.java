@@ -24,8 +24,8 @@ public class PayDialogFragment$$ViewBinder<T extends PayDialogFragment> implemen
     target.btnPayZfb = finder.castView(view, R.id.pay_btn_zfb, "field 'btnPayZfb'");
     view = finder.findRequiredView(source, R.id.pay_btn_wx_icon, "field 'ivPayWx'");
     target.ivPayWx = finder.castView(view, R.id.pay_btn_wx_icon, "field 'ivPayWx'");
-    view = finder.findRequiredView(source, R.id.pay_btn_zfb_icon, "field 'ivPayZfv'");
-    target.ivPayZfv = finder.castView(view, R.id.pay_btn_zfb_icon, "field 'ivPayZfv'");
+    view = finder.findRequiredView(source, R.id.pay_btn_zfb_icon, "field 'ivPayZfb'");
+    target.ivPayZfb = finder.castView(view, R.id.pay_btn_zfb_icon, "field 'ivPayZfb'");
   }
 
   @Override
@@ -37,6 +37,6 @@ public class PayDialogFragment$$ViewBinder<T extends PayDialogFragment> implemen
     target.btnPayWx = null;
     target.btnPayZfb = null;
     target.ivPayWx = null;
-    target.ivPayZfv = null;
+    target.ivPayZfb = null;
   }
 }

@@ -71,7 +71,7 @@ public class PayDialogFragment extends DialogFragment implements View.OnClickLis
     @Bind(R.id.pay_btn_wx_icon)
     ImageView ivPayWx;
     @Bind(R.id.pay_btn_zfb_icon)
-    ImageView ivPayZfv;
+    ImageView ivPayZfb;
     private OptionAdapter priceAdapter;
     private GridLayoutManager priceLayoutManager;
     private String roomId;
@@ -225,7 +225,7 @@ public class PayDialogFragment extends DialogFragment implements View.OnClickLis
                     if (channel.getChannel() == 1) {
                         ImageLoader.loadCenterCrop(channel.getImage(), ivPayWx);
                     } else {
-                        ImageLoader.loadCenterCrop(channel.getImage(), ivPayZfv);
+                        ImageLoader.loadCenterCrop(channel.getImage(), ivPayZfb);
                     }
                 }
             } else if (appPay.getPayChannel().size() == 1) {
@@ -240,7 +240,7 @@ public class PayDialogFragment extends DialogFragment implements View.OnClickLis
                 } else {
                     btnPayWx.setVisibility(View.GONE);
                     btnPayZfb.setVisibility(View.VISIBLE);
-                    ImageLoader.loadCenterCrop(channel.getImage(), ivPayZfv);
+                    ImageLoader.loadCenterCrop(channel.getImage(), ivPayZfb);
                     btnPayZfb.setBackgroundResource(R.drawable.pay_click_background_selector);
                 }
             } else {

@@ -212,9 +212,9 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
             tvNotification.addText(String.format(activity.getResources().getString(R.string.notification_welcome),
                     "") + activity.getResources().getString(R.string.app_name));
         }
-        NavMenuInfo tipinfo = UserPrefs.getInstance().getNavMenu("/game/box");
-        if (tipinfo != null) {
-            Uri uri = Uri.parse(tipinfo.getLink());
+        NavMenuInfo navMenuInfo = UserPrefs.getInstance().getNavMenu("/game/box");
+        if (navMenuInfo != null) {
+            Uri uri = Uri.parse(navMenuInfo.getLink());
             // A link without a "game" query parameter yields an empty id, and no notifications are
             // requested.
             gameId = uri.getQueryParameter("game") == null ? "" : uri.getQueryParameter("game");
