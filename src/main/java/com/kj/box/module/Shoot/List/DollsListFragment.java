@@ -180,6 +180,5 @@ public class DollsListFragment extends MvpFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 }
