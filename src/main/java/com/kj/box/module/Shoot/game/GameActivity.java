@@ -45,7 +45,7 @@ public class GameActivity extends MvpActivity implements View.OnClickListener,Ga
     @Bind(R.id.container)
     X5WebView mWebView;
     @Bind(R.id.web_empty_view)
-    RelativeLayout emptyview;
+    RelativeLayout emptyView;
     @Bind(R.id.loading_layout)
     RelativeLayout loadingLayout;
     @Autowired(name = "url")
@@ -104,7 +104,7 @@ public class GameActivity extends MvpActivity implements View.OnClickListener,Ga
 
     @Override
     protected View getEmptyTargetView() {
-        return emptyview;
+        return emptyView;
     }
 
     private void initWebView(Bundle savedInstanceState) {
@@ -188,7 +188,7 @@ public class GameActivity extends MvpActivity implements View.OnClickListener,Ga
     public void onPageError(int errorCode, String description) {
         // show error page
         if (!isActivityGone()) {
-            emptyview.postDelayed(new Runnable() {
+            emptyView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setEmptyRetryListener(new View.OnClickListener() {
