@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.kj.box.GloabApp;
 import com.kj.box.R;
 import com.kj.box.util.ImageLoader;
 
@@ -43,7 +42,6 @@ public class BoxImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        GloabApp.getInstance().getResources();
         // Throws if the position is outside the list. Positions always come from getItemCount, so
         // this holds while the list is only replaced through setImages.
         final String url = imageUrls.get(position);
@@ -95,7 +93,7 @@ public class BoxImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.mine_tab_mygoods_iv);
+            imageView = itemView.findViewById(R.id.mine_tab_mygoods_iv);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.kj.box.GloabApp;
 import com.kj.box.R;
 import com.kj.box.bean.MineMenu;
 import com.kj.box.util.ImageLoader;
@@ -45,11 +44,10 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        GloabApp.getInstance().getResources();
-        final MineMenu goods = menus.get(position);
+        final MineMenu menu = menus.get(position);
         MenuViewHolder myHolder = (MenuViewHolder) holder;
-        ImageLoader.load(goods.getIcon(), myHolder.icon);
-        myHolder.name.setText(goods.getName());
+        ImageLoader.load(menu.getIcon(), myHolder.icon);
+        myHolder.name.setText(menu.getName());
         myHolder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,13 +75,13 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Clears and refills the same list instance. A list obtained earlier from getMenus will
      * therefore see the new contents. A null argument throws.
      */
-    public void setMenus(List<MineMenu> goodsList) {
+    public void setMenus(List<MineMenu> menuList) {
         if (menus == null) {
             menus = new ArrayList<>();
         } else {
             menus.clear();
         }
-        menus.addAll(goodsList);
+        menus.addAll(menuList);
         notifyDataSetChanged();
     }
 
@@ -103,9 +101,9 @@ public class MineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.mine_tab_mygoods_iv);
-            name = (TextView) itemView.findViewById(R.id.mine_tab_mygoods_name);
-            layout = (LinearLayout) itemView.findViewById(R.id.mine_tab_mygoods_layout);
+            icon = itemView.findViewById(R.id.mine_tab_mygoods_iv);
+            name = itemView.findViewById(R.id.mine_tab_mygoods_name);
+            layout = itemView.findViewById(R.id.mine_tab_mygoods_layout);
         }
     }
 }

@@ -77,7 +77,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
      * Goods id waiting for a payment to finish. It is set only when the pay button in the dialog
      * is clicked, and cleared on game start or a failed payment result.
      */
-    private String pendingOrderId;
+    private String pendingGoodsId;
     @Bind(R.id.tablayout_home_page)
     XTabLayout mTabLayoutHome;
     @Bind(R.id.viewpager_home_page)
@@ -198,21 +198,21 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
         for (int i = 0; i < roomCategories.size(); i++) {
             XTabLayout.Tab xTab = mTabLayoutHome.getTabAt(i);
             xTab.setCustomView(R.layout.item_shoot_doll_tab);
-            TextView title = (TextView) xTab.getCustomView().findViewById(R.id.tab_main_text);
+            TextView title = xTab.getCustomView().findViewById(R.id.tab_main_text);
             title.setText(roomCategories.get(i).getName());
         }
 
         mTabLayoutHome.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
-                TextView titleSelected = (TextView) tab.getCustomView().findViewById(R.id.tab_main_text);
+                TextView titleSelected = tab.getCustomView().findViewById(R.id.tab_main_text);
                 titleSelected.setBackground(getResources().getDrawable(R.drawable.home_tablist_background_shape));
                 mViewPagerHome.setCurrentItem(tab.getPosition(), false);
             }
 
             @Override
             public void onTabUnselected(XTabLayout.Tab tab) {
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_main_text);
+                TextView textView = tab.getCustomView().findViewById(R.id.tab_main_text);
                 textView.setBackgroundColor(getResources().getColor(R.color.transparent));
             }
 
@@ -224,7 +224,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
         // The listener is attached after setup, so it never fires for the initial tab. Tab 0 is
         // highlighted by hand; an empty category list has none.
         if (roomCategories.size() > 0) {
-            TextView title = (TextView) mTabLayoutHome.getTabAt(0).getCustomView().findViewById(R.id.tab_main_text);
+            TextView title = mTabLayoutHome.getTabAt(0).getCustomView().findViewById(R.id.tab_main_text);
             title.setBackground(getResources().getDrawable(R.drawable.home_tablist_background_shape));
         }
         mViewPagerHome.setCurrentItem(0);
@@ -337,7 +337,7 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
     public void showGameStart(String goodsId, GameStartInfo startInfo) {
         UserManager.getInstance().refreshUserInfo();
         // Cleared so a later PayResult cannot start the same goods again.
-        pendingOrderId = null;
+        pendingGoodsId = null;
         hideActivityLoading();
         ARouter.getInstance().build("/index/game")
                 .withString("goodsid", goodsId)
@@ -378,10 +378,10 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void payResult(PayResult result) {
         // A failed payment, or a success with no goods pending, drops the pending id.
-        if (result.isSuc() && !TextUtils.isEmpty(pendingOrderId)) {
-            ((HomeContract.HomePresenter) getPresenter()).startGame(pendingOrderId);
+        if (result.isSuc() && !TextUtils.isEmpty(pendingGoodsId)) {
+            ((HomeContract.HomePresenter) getPresenter()).startGame(pendingGoodsId);
         } else {
-            pendingOrderId = null;
+            pendingGoodsId = null;
         }
     }
 
@@ -390,13 +390,13 @@ public class HomeFragment extends MvpFragment implements View.OnClickListener, U
         ((HomeContract.HomePresenter) getPresenter()).startGame(goodsId);
     }
 
-    public void showPayDialog(final String orderId) {
+    public void showPayDialog(final String goodsId) {
         if (payOptions != null) {
-            PayDialogFragment fragment = PayDialogFragment.newInstance(payOptions, orderId);
+            PayDialogFragment fragment = PayDialogFragment.newInstance(payOptions, goodsId);
             fragment.setPayClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pendingOrderId = orderId;
+                    pendingGoodsId = goodsId;
                 }
             });
             if (!fragment.isAdded()) {

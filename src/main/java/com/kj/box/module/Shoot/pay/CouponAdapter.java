@@ -80,8 +80,8 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     couponHolder.couponImage.setImageDrawable(resource);
                     ColorMatrix cm = new ColorMatrix();
                     cm.setSaturation(1);
-                    ColorMatrixColorFilter grayColorFilter = new ColorMatrixColorFilter(cm);
-                    couponHolder.couponImage.setColorFilter(grayColorFilter);
+                    ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(cm);
+                    couponHolder.couponImage.setColorFilter(colorFilter);
                 }
             });
             if (info.isSelect()) {
@@ -148,10 +148,10 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public CouponViewHolder(View itemView) {
             super(itemView);
-            couponImage = (ImageView) itemView.findViewById(R.id.pay_coupon_img);
-            selectImage = (ImageView) itemView.findViewById(R.id.pay_coupon_select_img);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.pay_coupon_item_layout);
-            expireText = (TextView) itemView.findViewById(R.id.pay_conpon_expressdata);
+            couponImage = itemView.findViewById(R.id.pay_coupon_img);
+            selectImage = itemView.findViewById(R.id.pay_coupon_select_img);
+            itemLayout = itemView.findViewById(R.id.pay_coupon_item_layout);
+            expireText = itemView.findViewById(R.id.pay_conpon_expressdata);
         }
     }
 

@@ -43,7 +43,6 @@ public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         OptionViewHolder optionHolder = (OptionViewHolder) holder;
-        GloabApp.getInstance().getResources();
         PayOptionInfo info = options.get(position);
         // Both amounts are formatted into string resources that take one string argument each.
         optionHolder.moneyText.setText(String.format(GloabApp.getInstance().getString(R.string.pay_money_item), info.getPay_money() + ""));
@@ -101,10 +100,10 @@ public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public OptionViewHolder(View itemView) {
             super(itemView);
-            zuanText = (TextView) itemView.findViewById(R.id.pay_money_zuan);
-            moneyText = (TextView) itemView.findViewById(R.id.pay_money_text);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.pay_money_item_layout);
-            giftText = (TextView) itemView.findViewById(R.id.pay_money_gift);
+            zuanText = itemView.findViewById(R.id.pay_money_zuan);
+            moneyText = itemView.findViewById(R.id.pay_money_text);
+            itemLayout = itemView.findViewById(R.id.pay_money_item_layout);
+            giftText = itemView.findViewById(R.id.pay_money_gift);
         }
     }
 

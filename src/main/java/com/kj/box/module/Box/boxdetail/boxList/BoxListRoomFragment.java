@@ -48,7 +48,7 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
     @Bind(R.id.tv_notification)
     MarqueeTextView tvNotification;
     @Bind(R.id.tv_test)
-    TextView tvTest;
+    TextView tvHeightReference;
     private GoodsAdapter goodsAdapter;
     private GridLayoutManager goodsLayoutManager;
     private String gameType;
@@ -189,12 +189,12 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
 
         // The measured height is only known after layout, so it is read in a posted runnable; the
         // null check covers views unbound before it runs.
-        tvTest.post(new Runnable() {
+        tvHeightReference.post(new Runnable() {
             @Override
             public void run() {
 
-                if (tvTest != null) {
-                    int measuredHeight = tvTest.getMeasuredHeight();
+                if (tvHeightReference != null) {
+                    int measuredHeight = tvHeightReference.getMeasuredHeight();
                     // The marquee image is made two pixels shorter than the reference text view.
                     tvNotification.setImgHeight(measuredHeight - 2);
                 }
@@ -212,9 +212,9 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
             tvNotification.addText(String.format(activity.getResources().getString(R.string.notification_welcome),
                     "") + activity.getResources().getString(R.string.app_name));
         }
-        NavMenuInfo tipinfo = UserPrefs.getInstance().getNavMenu("/game/box");
-        if (tipinfo != null) {
-            Uri uri = Uri.parse(tipinfo.getLink());
+        NavMenuInfo navMenuInfo = UserPrefs.getInstance().getNavMenu("/game/box");
+        if (navMenuInfo != null) {
+            Uri uri = Uri.parse(navMenuInfo.getLink());
             // A link without a "game" query parameter yields an empty id, and no notifications are
             // requested.
             gameId = uri.getQueryParameter("game") == null ? "" : uri.getQueryParameter("game");
@@ -255,7 +255,7 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
      * adapters are touched only on the UI thread.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void getDataSuc(BoxDetailData data) {
+    public void onBoxDetail(BoxDetailData data) {
         boxDetail = data;
         List<BoxListImageData> listBoxData = new ArrayList<>();
         // Always nine boxes, all at the room's single pay amount.
@@ -267,7 +267,7 @@ public class BoxListRoomFragment extends MvpFragment implements View.OnClickList
     }
 
     public void showBoxes(List<BoxListImageData> data) {
-        // Never empty when called from getDataSuc, which always passes nine items.
+        // Never empty when called from onBoxDetail, which always passes nine items.
         if (data.size() == 0) {
             showEmpty();
         } else {

@@ -36,7 +36,6 @@ public class BuyHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, int position) {
-        GloabApp.getInstance().getResources();
         BoxBuyHistory item = items.get(position);
         BuyHistoryViewHolder holder = (BuyHistoryViewHolder) h;
         holder.userNameView.setText(item.getNickname());
@@ -90,12 +89,12 @@ public class BuyHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public BuyHistoryViewHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.item_time);
-            userNameView = (TextView) itemView.findViewById(R.id.item_uesr_name);
-            titleView = (TextView) itemView.findViewById(R.id.item_title_name);
-            infoView = (TextView) itemView.findViewById(R.id.item_title_info);
-            iconView = (ImageView) itemView.findViewById(R.id.item_icon);
-            avatarView = (ImageView) itemView.findViewById(R.id.item_uesr_icon);
+            timeView = itemView.findViewById(R.id.item_time);
+            userNameView = itemView.findViewById(R.id.item_uesr_name);
+            titleView = itemView.findViewById(R.id.item_title_name);
+            infoView = itemView.findViewById(R.id.item_title_info);
+            iconView = itemView.findViewById(R.id.item_icon);
+            avatarView = itemView.findViewById(R.id.item_uesr_icon);
         }
     }
 }
