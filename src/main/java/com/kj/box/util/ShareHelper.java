@@ -16,12 +16,12 @@ import com.umeng.socialize.media.UMImage;
 public class ShareHelper {
     private static final String TAG = ShareHelper.class.getSimpleName();
 
-    private static final int PLATFORM_QZONE = 102;
-    private static final int PLATFORM_WEIXIN = 103;
-    private static final int PLATFORM_WEIXIN_CIRCLE = 104;
-    private static final int PLATFORM_QQ = 107;
+    public static final int PLATFORM_QZONE = 102;
+    public static final int PLATFORM_WEIXIN = 103;
+    public static final int PLATFORM_WEIXIN_CIRCLE = 104;
+    public static final int PLATFORM_QQ = 107;
 
-    private static final int TYPE_IMAGE = 2;
+    public static final int TYPE_IMAGE = 2;
 
     /**
      * Shares the ShareInfo's image to its platform. An unknown platform or type shares nothing.

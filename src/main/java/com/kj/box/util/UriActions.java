@@ -36,7 +36,7 @@ public class UriActions {
     /**
      * WebJsData type that asks to open the link in its message.
      */
-    private static final int TYPE_OPEN_LINK = 10000;
+    public static final int TYPE_OPEN_LINK = 10000;
 
     private static final String PATH_APP_MARKET = "/app/market";
 

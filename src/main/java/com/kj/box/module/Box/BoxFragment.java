@@ -260,7 +260,7 @@ public class BoxFragment extends MvpFragment implements View.OnClickListener, Us
             public void onSelected(int position) {
                 MineMenu mineMenu = menuAdapter.getMenus().get(position);
                 // The menu link is handed on with a fixed action code.
-                UriActions.handleWebJsData(activity, new WebJsData(10000, mineMenu.getLink()));
+                UriActions.handleWebJsData(activity, new WebJsData(UriActions.TYPE_OPEN_LINK, mineMenu.getLink()));
             }
         });
 

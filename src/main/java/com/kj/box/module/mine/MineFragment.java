@@ -130,7 +130,7 @@ public class MineFragment extends MvpFragment implements View.OnClickListener, U
             public void onSelected(int position) {
                 MineMenu menu = menuAdapter.getMenus().get(position);
                 // 链接跳转
-                UriActions.handleWebJsData(activity, new WebJsData(10000, menu.getLink()));
+                UriActions.handleWebJsData(activity, new WebJsData(UriActions.TYPE_OPEN_LINK, menu.getLink()));
             }
         });
 
@@ -145,7 +145,7 @@ public class MineFragment extends MvpFragment implements View.OnClickListener, U
             public void onSelected(int position) {
                 MineMenu menu = topMenuAdapter.getMenus().get(position);
                 // 链接跳转
-                UriActions.handleWebJsData(activity, new WebJsData(10000, menu.getLink()));
+                UriActions.handleWebJsData(activity, new WebJsData(UriActions.TYPE_OPEN_LINK, menu.getLink()));
             }
         });
 

@@ -175,8 +175,7 @@ public class BoxDetailActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.toolbar_title_right:
                 if (!TextUtils.isEmpty(link)) {
-                    // 10000 is the code passed with the link to the web action handler.
-                    UriActions.handleWebJsData(this, new WebJsData(10000, link));
+                    UriActions.handleWebJsData(this, new WebJsData(UriActions.TYPE_OPEN_LINK, link));
                 }
                 break;
             // Any other view registered here, in practice the toolbar navigation icon, goes back.

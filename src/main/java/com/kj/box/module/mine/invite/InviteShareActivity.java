@@ -158,10 +158,10 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
             case R.id.share_to_friend:
                 // The second argument selects the share target per button; every button passes 2
                 // as the third argument.
-                ShareHelper.share(new ShareInfo(shareImageUrl, 103, 2), this);
+                ShareHelper.share(new ShareInfo(shareImageUrl, ShareHelper.PLATFORM_WEIXIN, ShareHelper.TYPE_IMAGE), this);
                 break;
             case R.id.share_to_circle:
-                ShareHelper.share(new ShareInfo(shareImageUrl, 104, 2), this);
+                ShareHelper.share(new ShareInfo(shareImageUrl, ShareHelper.PLATFORM_WEIXIN_CIRCLE, ShareHelper.TYPE_IMAGE), this);
                 break;
 
             case R.id.share_to_qq:

@@ -143,8 +143,7 @@ public class MyGoodsActivity extends MvpActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.toolbar_title_right://右侧二级页 链接
                 if(!TextUtils.isEmpty(link)) {
-                    // The number 10000 is passed as given with the link.
-                    UriActions.handleWebJsData(this, new WebJsData(10000, link));
+                    UriActions.handleWebJsData(this, new WebJsData(UriActions.TYPE_OPEN_LINK, link));
                 }
                 break;
             case R.id.confirm:

@@ -155,7 +155,7 @@ public class WithDrawActivity extends MvpActivity
                 if(menu.getTel() == 1 && TextUtils.isEmpty(UserManager.getInstance().getUserInfo().mobile)) {
                 }
                 UriActions.handleWebJsData(WithDrawActivity.this,
-                        new WebJsData(10000, menu.getLink()));
+                        new WebJsData(UriActions.TYPE_OPEN_LINK, menu.getLink()));
             }
         });
 
@@ -169,7 +169,7 @@ public class WithDrawActivity extends MvpActivity
                     showBindPhoneDialog();
                 } else {
                     UriActions.handleWebJsData(WithDrawActivity.this,
-                            new WebJsData(10000, menu.getLink()));
+                            new WebJsData(UriActions.TYPE_OPEN_LINK, menu.getLink()));
                 }
             }
         });
