@@ -1,4 +1,4 @@
-// Part of the start command and the job tests: runs the app in Robolectric as a phone would, against the
+// Part of the start command and the tests: runs the app in Robolectric as a phone would, against the
 // stand-in API server — starts the server and points the app's one server setting at it, launches activities
 // from their start, lets network answers and timers run, follows the screens the app opens, and prints and
 // saves each screen (its texts, and a PNG under target/screens/).
